@@ -1,0 +1,39 @@
+package com.weather.weatherforecast.theweather;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+/**
+ * Opens an email draft with the app name as subject and the given text plus the app version; the
+ * float is ignored.
+ */
+class FeedbackEmailListener implements com.c.a.a.c_2
+{
+    final MainActivity activity;
+
+    FeedbackEmailListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(final float n, final String s) {
+        try {
+            final Uri parse = Uri.parse("mailto:feedback@mail.example");
+            final Intent intent = new Intent("android.intent.action.SENDTO", parse);
+            intent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.app_name));
+            // If the package lookup fails, the version is left blank and the email still opens.
+            String versionName = "";
+            try {
+                versionName = this.activity.getPackageManager().getPackageInfo(this.activity.getPackageName(), 0).versionName;
+            }
+            catch (PackageManager.NameNotFoundException ex) {
+                ex.printStackTrace();
+            }
+            intent.putExtra("android.intent.extra.TEXT", s + "\n\nApp Version: " + versionName + " : \n\n");
+            // If no app handles SENDTO, the exception is swallowed and nothing is shown.
+            this.activity.startActivity(intent);
+        }
+        catch (Exception ex2) {}
+    }
+}

@@ -1,0 +1,248 @@
+package com.weather.weatherforecast.theweather;
+
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.weather.weatherforecast.theweather.model.ForecastDay;
+import com.weather.weatherforecast.theweather.model.WeatherResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Shows a weather response on screen. An unsuccessful response, or a success with no body,
+ * re-issues the request with the same location and astronomy strings while the activity's
+ * retryCount allows it.
+ */
+class WeatherRetryCallback implements Callback<WeatherResponse>
+{
+    final MainActivity activity;
+    final String location;
+    final String sunrise;
+    final String sunset;
+    final String moonrise;
+    final String moonset;
+    final String moonPhase;
+
+    /**
+     * The six strings are used only to log and to repeat fetchWeather with identical arguments.
+     */
+    WeatherRetryCallback(final MainActivity activity, final String location, final String sunrise, final String sunset, final String moonrise, final String moonset, final String moonPhase) {
+        this.activity = activity;
+        this.location = location;
+        this.sunrise = sunrise;
+        this.sunset = sunset;
+        this.moonrise = moonrise;
+        this.moonset = moonset;
+        this.moonPhase = moonPhase;
+    }
+
+    @Override
+    public void onResponse(final Call<WeatherResponse> call, final Response<WeatherResponse> response) {
+        // A successful response with a null body takes the retry branch, the same as an HTTP
+        // error.
+        if (response.isSuccessful() && response.body() != null) {
+            Log.e("TAGGGG", "onResponse: success " + response);
+            // 8 is View.GONE, which hides the loading view before the content is shown.
+            this.activity.loadingView.setVisibility(8);
+            this.activity.contentLayout.setVisibility(View.VISIBLE);
+            this.activity.mainLayout.setVisibility(View.VISIBLE);
+            final WeatherResponse weatherResponse = response.body();
+            if (weatherResponse != null) {
+                this.activity.weatherData = weatherResponse;
+                // If the service is not bound yet, the update is skipped, not queued.
+                if (this.activity.serviceBound) {
+                    this.activity.weatherService.updateWeather(weatherResponse, this.activity.tempUnit);
+                }
+                // Precondition: current and its condition are non-null.
+                this.activity.isDay = weatherResponse.getCurrent().getIsDay();
+                this.activity.conditionText = weatherResponse.getCurrent().getCondition().getText();
+                this.activity.applyCondition(this.activity.conditionText, this.activity.isDay);
+                this.activity.weatherHelper.update(this.activity, weatherResponse);
+                // Without a location name, nothing is saved, the map is not reloaded and the title
+                // keeps the previous locationName.
+                if (weatherResponse.getLocation() != null && weatherResponse.getLocation().getName() != null) {
+                    // commit() writes synchronously on the thread running this callback.
+                    this.activity.getSharedPreferences("my_app", 0).edit().putString("location", weatherResponse.getLocation().getName()).commit();
+                    this.activity.locationText.setText(weatherResponse.getLocation().getName() + ", " + weatherResponse.getLocation().getRegion());
+                    this.activity.locationName = weatherResponse.getLocation().getName();
+                    final double lat = weatherResponse.getLocation().getLat();
+                    final double lon = weatherResponse.getLocation().getLon();
+                    this.activity.windyWebView.getSettings().setJavaScriptEnabled(true);
+                    this.activity.windyWebView.setWebChromeClient(new WebChromeClient());
+                    this.activity.windyWebView.setWebViewClient(new WindyWebViewClient(this));
+                    // Coordinates go into the query as "lat,lon,5,wind,marker"; 51.5 and -0.12
+                    // give "?51.5,-0.12,5,wind,marker".
+                    this.activity.windyWebView.loadUrl("https://embed.windy.com/?" + lat + "," + lon + ",5,wind,marker");
+                }
+                this.activity.toolbar.setTitle(this.activity.locationName);
+                // Forecast day 0 must exist; an empty list throws IndexOutOfBoundsException.
+                final String sunriseTime = weatherResponse.getForecast().getForecastDay().get(0).getAstro().getSunrise();
+                final String sunsetTime = weatherResponse.getForecast().getForecastDay().get(0).getAstro().getSunset();
+                this.activity.sunTimesText.setText(sunriseTime + " / " + sunsetTime);
+                this.activity.sunriseText.setText(sunriseTime);
+                this.activity.sunsetText.setText(sunsetTime);
+                // Selection is what lets a marquee-ellipsized TextView scroll.
+                this.activity.locationText.setSelected(true);
+                this.activity.visibilityText.setText(weatherResponse.getCurrent().getVisKm() + " km");
+                this.activity.uvText.setText(weatherResponse.getCurrent().getUv() + "");
+                this.activity.conditionTextView.setText(this.activity.conditionText);
+                TextView textView;
+                StringBuilder sb;
+                String str;
+                // Any unit other than "C" is shown in Fahrenheit.
+                if (this.activity.tempUnit.equals("C")) {
+                    this.activity.maxTempText.setText(weatherResponse.getForecast().getForecastDay().get(0).getDay().getMaxTempC() + "°");
+                    this.activity.minTempText.setText(weatherResponse.getForecast().getForecastDay().get(0).getDay().getMinTempC() + "°");
+                    this.activity.feelsLikeText.setText(weatherResponse.getCurrent().getFeelsLikeC() + "°C");
+                    textView = this.activity.temperatureText;
+                    sb = new StringBuilder();
+                    // Truncated toward zero, not rounded: 21.8 shows "21°C" and -0.6 shows "0°C".
+                    sb.append((int)weatherResponse.getCurrent().getTempC());
+                    str = "°C";
+                }
+                else {
+                    this.activity.maxTempText.setText(weatherResponse.getForecast().getForecastDay().get(0).getDay().getMaxTempF() + "°");
+                    this.activity.minTempText.setText(weatherResponse.getForecast().getForecastDay().get(0).getDay().getMinTempF() + "°");
+                    this.activity.feelsLikeText.setText(weatherResponse.getCurrent().getFeelsLikeF() + "°F");
+                    textView = this.activity.temperatureText;
+                    sb = new StringBuilder();
+                    sb.append((int)weatherResponse.getCurrent().getTempF());
+                    str = "°F";
+                }
+                textView.setText(sb.append(str).toString());
+                TextView windView;
+                StringBuilder sb2;
+                String str2;
+                // Any unit other than "kph" shows mph; the wind direction goes on a second line.
+                if (this.activity.windUnit.equals("kph")) {
+                    windView = this.activity.windText;
+                    sb2 = new StringBuilder();
+                    sb2.append(weatherResponse.getCurrent().getWindKph());
+                    str2 = " kph\n";
+                }
+                else {
+                    windView = this.activity.windText;
+                    sb2 = new StringBuilder();
+                    sb2.append(weatherResponse.getCurrent().getWindMph());
+                    str2 = " mph\n";
+                }
+                windView.setText(sb2.append(str2).append(weatherResponse.getCurrent().getWindDir()).toString());
+                // Pressure is only shown for the "mb" and "in" units
+                pressureBlock: {
+                    TextView pressureView;
+                    StringBuilder sb3;
+                    String str3;
+                    if (this.activity.pressureUnit.equals("mb")) {
+                        pressureView = this.activity.pressureText;
+                        sb3 = new StringBuilder();
+                        sb3.append(weatherResponse.getCurrent().getPressureMb());
+                        str3 = " mb";
+                    }
+                    else {
+                        // For any other unit, pressureText keeps the value from the previous
+                        // response.
+                        if (!this.activity.pressureUnit.equals("in")) {
+                            break pressureBlock;
+                        }
+                        pressureView = this.activity.pressureText;
+                        sb3 = new StringBuilder();
+                        sb3.append(weatherResponse.getCurrent().getPressureIn());
+                        str3 = " in";
+                    }
+                    pressureView.setText(sb3.append(str3).toString());
+                }
+                TextView precipView;
+                StringBuilder sb4;
+                String str4;
+                // Any unit other than "mm" is shown in inches.
+                if (this.activity.precipUnit.equals("mm")) {
+                    precipView = this.activity.precipText;
+                    sb4 = new StringBuilder();
+                    sb4.append(weatherResponse.getCurrent().getPrecipMm());
+                    str4 = " mm";
+                }
+                else {
+                    precipView = this.activity.precipText;
+                    sb4 = new StringBuilder();
+                    sb4.append(weatherResponse.getCurrent().getPrecipIn());
+                    str4 = " in";
+                }
+                precipView.setText(sb4.append(str4).toString());
+                // Units are saved only after a response has been displayed. The pressure key is
+                // spelled "presureUnit", and readers must use that same spelling.
+                this.activity.getSharedPreferences("my_app", 0).edit().putString("tempUnit", this.activity.tempUnit).commit();
+                this.activity.getSharedPreferences("my_app", 0).edit().putString("windUnit", this.activity.windUnit).commit();
+                this.activity.getSharedPreferences("my_app", 0).edit().putString("presureUnit", this.activity.pressureUnit).commit();
+                this.activity.getSharedPreferences("my_app", 0).edit().putString("precipUnit", this.activity.precipUnit).commit();
+                this.activity.humidityText.setText(weatherResponse.getCurrent().getHumidity() + " %");
+                this.activity.cloudText.setText(weatherResponse.getCurrent().getCloud() + "");
+                this.activity.gustText.setText(weatherResponse.getCurrent().getGust() + "");
+                // The icon value is expected to start with "//"; the "http:" prefix turns it into
+                // a full URL.
+                final String iconUrl = "http:" + weatherResponse.getCurrent().getCondition().getIcon();
+                com.a.a.f_2.b(this.activity.getApplication()).a(iconUrl).a(R.drawable.a116).a(0.1f).a(this.activity.conditionIcon);
+                final ArrayList<ForecastDay> forecastList = new ArrayList<ForecastDay>();
+                final ArrayList<ForecastDay> forecastDays = weatherResponse.getForecast().getForecastDay();
+                this.activity.setRvWeatherData(forecastDays);
+                try {
+                    // Sunrise and sunset come as 12-hour "hh:mm" times; sunset is moved into the afternoon
+                    final int sunsetMinutes = (Integer.parseInt(sunsetTime.substring(0, 2)) + 12) * 60 + Integer.parseInt(sunsetTime.substring(3, 5));
+                    final int sunriseMinutes = Integer.parseInt(sunriseTime.substring(0, 2)) * 60 + Integer.parseInt(sunriseTime.substring(3, 5));
+                    // Device local time in 24-hour form; "14:05" gives 845.
+                    final String format = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
+                    final int nowMinutes = Integer.parseInt(format.substring(0, format.lastIndexOf(":"))) * 60 + Integer.parseInt(format.substring(1 + format.lastIndexOf(":")));
+                    this.activity.sunArcSeekBar.setMaxProgress(sunsetMinutes - sunriseMinutes);
+                    // Before sunrise the arc is drawn full. After sunset the progress passes the
+                    // maximum; 21:00 gives 885 against 805.
+                    if (nowMinutes > sunriseMinutes) {
+                        this.activity.sunArcSeekBar.setProgress(nowMinutes - sunriseMinutes);
+                    }
+                    else {
+                        this.activity.sunArcSeekBar.setProgress(sunsetMinutes - sunriseMinutes);
+                    }
+                }
+                catch (NumberFormatException ex) {
+                    // Only bad digits are caught. A time string shorter than five characters
+                    // throws StringIndexOutOfBoundsException, which propagates.
+                    ex.printStackTrace();
+                }
+            }
+        }
+        else {
+            final MainActivity activity = this.activity;
+            // The count lives on the activity and is not reset here, so it carries over between
+            // callbacks.
+            ++activity.retryCount;
+            Log.e("TAGGGG", "onResponse:xxx " + this.activity.retryCount);
+            // Repeat the request until it has failed more than twice
+            if (this.activity.retryCount <= 2) {
+                Log.e("TAGGGG", "onResponse:xxx " + this.activity.retryCount + " -  - " + this.location + " - " + this.sunrise + " - " + this.sunset + " - " + this.moonrise + " - " + this.moonset + " - " + this.moonPhase);
+                // At counts 1 and 2 the request is retried; from 3 on, the content is revealed
+                // with a toast.
+                this.activity.fetchWeather(this.location, this.sunrise, this.sunset, this.moonrise, this.moonset, this.moonPhase);
+            }
+            else {
+                // The content is revealed even though it may still hold earlier or empty values.
+                this.activity.loadingView.setVisibility(8);
+                this.activity.contentLayout.setVisibility(View.VISIBLE);
+                this.activity.mainLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(this.activity, "No data!", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(final Call<WeatherResponse> call, final Throwable t) {
+        // Network failures are only logged: there is no retry, and the loading view stays visible.
+        Log.e("TAGGGGGGGGGGGGGGGGGG", "onFailure: " + t.getMessage());
+    }
+}

@@ -1,0 +1,37 @@
+package com.weather.weatherforecast.theweather.ads;
+
+import android.support.compat.Config;
+import android.util.Log;
+
+final class AdTimeoutTask implements Runnable {
+    final String placement;
+
+    AdTimeoutTask(String placement) {
+        this.placement = placement;
+    }
+
+    @Override
+    public void run() {
+        if (AdManager.adListener == null || AdManager.currentActivity == null) return;
+
+        // First branch covers only the pra() placement; the paused flag limits the timeout and
+        // finished callbacks to once while it stays true.
+        if (AdManager.isLoaded(this.placement) && !AdManager.isRequested(Config.pra()) &&
+                this.placement.equals(Config.pra())) {
+            Log.d("AdsUtil", "Timeout1: " + this.placement);
+            AdManager.removeLoaded(this.placement);
+            AdManager.startLoadingAnimation();
+            if (!AdManager.paused) {
+                AdManager.paused = true;
+                AdManager.fallbackAttempted = false;
+                AdManager.adListener.onLoadTimeout();
+                AdManager.adListener.onLoadFinished();
+            }
+        } else if (AdManager.isLoaded(this.placement) && !AdManager.isRequested(this.placement)) {
+            Log.d("AdsUtil", "Timeout2: " + this.placement);
+            AdManager.clearKey(this.placement);
+            AdManager.startLoadingAnimation();
+            AdManager.adListener.loadAd(AdManager.currentActivity, this.placement, false);
+        }
+    }
+}

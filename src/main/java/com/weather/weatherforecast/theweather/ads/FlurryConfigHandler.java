@@ -1,0 +1,123 @@
+package com.weather.weatherforecast.theweather.ads;
+
+import android.os.AsyncTask;
+import android.support.compat.Config;
+import android.util.Log;
+
+import com.flurry.android.FlurryConfig;
+import com.flurry.android.FlurryConfigListener;
+
+/**
+ * Reacts to Flurry remote config fetches and applies the fetched values at most once per handler.
+ */
+final class FlurryConfigHandler implements FlurryConfigListener {
+    private boolean configApplied;
+    private boolean fetchErrorShown;
+    final FlurryConfig config;
+
+    FlurryConfigHandler(FlurryConfig cfg) {
+        this.config = cfg;
+        this.fetchErrorShown = false;
+        this.configApplied = false;
+    }
+
+    /**
+     * Reads three keys, "xtoken", "ma" and "update", each in its own try so one failure doesn't
+     * skip the rest. An empty string, the default, counts as absent.
+     */
+    private void applyRemoteConfig() {
+        try {
+            String token = this.config.getString("xtoken", "");
+            if (!token.equals("")) {
+                // Any earlier task is cancelled and replaced, so only one of each kind is kept.
+                if (AdManager.sessionTracker != null) {
+                    AdManager.sessionTracker.cancel(true);
+                    AdManager.sessionTracker = null;
+                }
+                AdManager.sessionTracker = new AdConfigTask();
+                AdConfigTask adConfigTask = AdManager.sessionTracker;
+                adConfigTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{token});
+            } else if (AdManager.adsEnabled && !AdManager.fallbackAttempted) {
+                Log.d("AdsUtil", "position 4-1");
+                AdManager.fallbackAttempted = true;
+                AdManager.scheduleTimeout(Config.pra());
+                AdManager.markLoaded(Config.pra());
+                AdManager.requestInterstitial(Config.pra(), AdManager.currentActivity);
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        try {
+            String adData = this.config.getString("ma", "");
+            if (!adData.equals("")) {
+                if (AdManager.configHolder != null) {
+                    AdManager.configHolder.cancel(true);
+                    AdManager.configHolder = null;
+                }
+                AdManager.configHolder = new AdListFetchTask();
+                AdListFetchTask adListFetchTask = AdManager.configHolder;
+                adListFetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{adData});
+            }
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+        try {
+            String updateData = this.config.getString("update", "");
+            if (!updateData.equals("")) {
+                if (AdManager.eventLogger != null) {
+                    AdManager.eventLogger.cancel(true);
+                    AdManager.eventLogger = null;
+                }
+                AdManager.eventLogger = new UpdateInfoTask();
+                UpdateInfoTask updateInfoTask = AdManager.eventLogger;
+                // Unlike the two tasks above, this uses execute, so it runs on the serial executor
+                // rather than the thread pool.
+                updateInfoTask.execute(new String[]{updateData});
+            }
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFetchSuccess() {
+        Log.d("AdsUtil", "position onFetchSuccess");
+        // Values are not applied here; applyRemoteConfig runs from onActivateComplete or
+        // onFetchNoChange.
+        this.config.activateConfig();
+    }
+
+    @Override
+    public void onFetchError(boolean errorNotActivated) {
+        Log.d("AdsUtil", "position onFetchError");
+        // The fallback runs at most once per handler (fetchErrorShown) and once overall while
+        // fallbackAttempted stays true.
+        if (AdManager.adsEnabled && !AdManager.fallbackAttempted && !this.fetchErrorShown) {
+            AdManager.fallbackAttempted = true;
+            this.fetchErrorShown = true;
+            AdManager.scheduleTimeout(Config.pra());
+            AdManager.markLoaded(Config.pra());
+            AdManager.requestInterstitial(Config.pra(), AdManager.currentActivity);
+        }
+    }
+
+    @Override
+    public void onFetchNoChange() {
+        Log.d("AdsUtil", "position onFetchNoChange");
+        // Whichever of no-change or activate arrives first applies the config; configApplied
+        // blocks the second.
+        if (!this.configApplied) {
+            this.configApplied = true;
+            applyRemoteConfig();
+        }
+    }
+
+    @Override
+    public void onActivateComplete(boolean isCache) {
+        Log.d("AdsUtil", "position onActivateComplete");
+        if (!this.configApplied) {
+            this.configApplied = true;
+            applyRemoteConfig();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.weather.weatherforecast.theweather.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.weather.weatherforecast.theweather.adapter.LocationSearchAdapter;
+import com.weather.weatherforecast.theweather.model.SearchResult;
+
+import d.av;
+import d.g;
+import d.j;
+
+import java.util.List;
+
+/**
+ * Fills the owning fragment's result list when the city search returns.
+ */
+class CitySearchCallback implements j<List<SearchResult>> {
+    final SearchLocationFragment owner;
+    CitySearchCallback(SearchLocationFragment owner2) { this.owner = owner2; }
+
+    @Override
+    public void a(g<List<SearchResult>> call, av<List<SearchResult>> response) {
+        List<SearchResult> list;
+        // Results are shown only when both checks on the response pass. Otherwise the progress bar
+        // stays and results stay hidden.
+        if (response.a() && (list = response.b()) != null) {
+            owner.pgbSearch.setVisibility(View.GONE);
+            owner.rcvLocation.setVisibility(View.VISIBLE);
+            owner.locationAdapter = new LocationSearchAdapter(list, owner.getContext());
+            // Result items share the fragment's weatherListener, so it must be set before results
+            // arrive.
+            owner.locationAdapter.setListener(owner.weatherListener);
+            owner.rcvLocation.setLayoutManager(new LinearLayoutManager(owner.getContext()));
+            owner.rcvLocation.setAdapter(owner.locationAdapter);
+        }
+    }
+
+    /**
+     * Failures are ignored: the progress bar keeps showing until the next search.
+     */
+    @Override
+    public void a(g<List<SearchResult>> call, Throwable t) {
+    }
+}
