@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.weather.weatherforecast.theweather.R;
 import com.weather.weatherforecast.theweather.model.ForecastDay;
 
@@ -79,7 +79,7 @@ public class ForecastDayAdapter extends RecyclerView.Adapter {
         forecastDayViewHolder.tempSeekBar.getThumb().setAlpha(0);
 
         String iconUrl = "http:" + forecastDay.getDay().getCondition().getIcon();
-        f_2.b(context).a(iconUrl).a(R.drawable.a116).a(.1f).a(forecastDayViewHolder.weatherIcon);
+        Glide.with(context).load(iconUrl).placeholder(R.drawable.a116).thumbnail(.1f).into(forecastDayViewHolder.weatherIcon);
         // The attached onClick is empty. Setting it only makes the divider clickable.
         forecastDayViewHolder.divider.setOnClickListener(new ForecastDayClickListener(this));
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.weather.weatherforecast.theweather.R;
 import com.weather.weatherforecast.theweather.listener.OnWeatherSelectedListener;
 import com.weather.weatherforecast.theweather.model.WeatherResponse;
@@ -67,7 +67,7 @@ public class LocationWeatherAdapter extends RecyclerView.Adapter {
         }
         weatherViewHolder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.trans_black));
         String key = "http:" + location.getCurrent().getCondition().getIcon();
-        f_2.b(context).a(key).a(R.drawable.a116).a(.1f).a(weatherViewHolder.imgWeather);
+        Glide.with(context).load(key).placeholder(R.drawable.a116).thumbnail(.1f).into(weatherViewHolder.imgWeather);
         // New listeners on each bind capture this row's current item.
         weatherViewHolder.cardView.setOnClickListener(new LocationItemClickListener(this, location));
         weatherViewHolder.imgDelete.setOnClickListener(new LocationRemoveListener(this, location));

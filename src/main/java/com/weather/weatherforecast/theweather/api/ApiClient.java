@@ -1,9 +1,9 @@
 package com.weather.weatherforecast.theweather.api;
 
-import com.b.a.a.a.f;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import d.a.a.a_2;
-import d.ay;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     private static WeatherApi service = null;
@@ -13,12 +13,12 @@ public class ApiClient {
      */
     public static WeatherApi getService() {
         if (service == null) {
-            service = new ay()
-                    .a(ApiConstants.baseUrl)
-                    .a(f.a())
-                    .a(a_2.a())
-                    .a()
-                    .a(WeatherApi.class);
+            service = new Retrofit.Builder()
+                    .baseUrl(ApiConstants.baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build()
+                    .create(WeatherApi.class);
         }
         return service;
     }

@@ -3,9 +3,9 @@ package com.weather.weatherforecast.theweather.api;
 import com.weather.weatherforecast.theweather.model.SearchResult;
 import com.weather.weatherforecast.theweather.model.WeatherResponse;
 
-import d.b.f;
-import d.b.t;
-import d.g;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -14,13 +14,13 @@ import java.util.List;
  * before calling.
  */
 public interface WeatherApi {
-    @f(a = "/v1/search.json?")
-    g<List<SearchResult>> searchLocations
-            (@t(a = "q") String query, @t(a = "key") String apiKey);
+    @GET("/v1/search.json?")
+    Call<List<SearchResult>> searchLocations
+            (@Query("q") String query, @Query("key") String apiKey);
 
-    @f(a = "/v1/forecast.json?")
-    g<WeatherResponse> getForecast
-            (@t(a = "q") String coordinates, @t(a = "days") String days,
-                    @t(a = "key") String apiKey);
+    @GET("/v1/forecast.json?")
+    Call<WeatherResponse> getForecast
+            (@Query("q") String coordinates, @Query("days") String days,
+                    @Query("key") String apiKey);
 
 }

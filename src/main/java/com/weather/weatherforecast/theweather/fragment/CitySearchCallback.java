@@ -7,25 +7,25 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.weather.weatherforecast.theweather.adapter.LocationSearchAdapter;
 import com.weather.weatherforecast.theweather.model.SearchResult;
 
-import d.av;
-import d.g;
-import d.j;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
 /**
  * Fills the owning fragment's result list when the city search returns.
  */
-class CitySearchCallback implements j<List<SearchResult>> {
+class CitySearchCallback implements Callback<List<SearchResult>> {
     final SearchLocationFragment owner;
     CitySearchCallback(SearchLocationFragment owner2) { this.owner = owner2; }
 
     @Override
-    public void a(g<List<SearchResult>> call, av<List<SearchResult>> response) {
+    public void onResponse(Call<List<SearchResult>> call, Response<List<SearchResult>> response) {
         List<SearchResult> list;
         // Results are shown only when both checks on the response pass. Otherwise the progress bar
         // stays and results stay hidden.
-        if (response.a() && (list = response.b()) != null) {
+        if (response.isSuccessful() && (list = response.body()) != null) {
             owner.pgbSearch.setVisibility(View.GONE);
             owner.rcvLocation.setVisibility(View.VISIBLE);
             owner.locationAdapter = new LocationSearchAdapter(list, owner.getContext());
@@ -41,6 +41,6 @@ class CitySearchCallback implements j<List<SearchResult>> {
      * Failures are ignored: the progress bar keeps showing until the next search.
      */
     @Override
-    public void a(g<List<SearchResult>> call, Throwable t) {
+    public void onFailure(Call<List<SearchResult>> call, Throwable t) {
     }
 }

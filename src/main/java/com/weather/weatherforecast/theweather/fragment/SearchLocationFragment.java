@@ -89,7 +89,7 @@ public class SearchLocationFragment extends BaseFragment implements View.OnClick
     public void searchLocation(String subUrl) {
         pgbSearch.setVisibility(View.VISIBLE);
         rcvLocation.setVisibility(View.GONE);
-        ApiClient.getService().searchLocations(subUrl, ApiConstants.apiKey).a(new CitySearchCallback(this));
+        ApiClient.getService().searchLocations(subUrl, ApiConstants.apiKey).enqueue(new CitySearchCallback(this));
     }
 
     /**

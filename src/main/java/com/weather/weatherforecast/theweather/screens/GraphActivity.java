@@ -142,8 +142,8 @@ public class GraphActivity extends AppCompatActivity {
      */
     private void drawTemperatureChart() {
         LineChartView tempChart = findViewById(R.id.graph_temperature);
-        com.db.chart.b.c_2 tempDataset = new com.db.chart.b.c_2();
-        com.db.chart.b.c_2 tempFeelsDataset = new com.db.chart.b.c_2();
+        com.db.chart.model.LineSet tempDataset = new com.db.chart.model.LineSet();
+        com.db.chart.model.LineSet tempFeelsDataset = new com.db.chart.model.LineSet();
 
 
         for (int i = 0; i < forecasts.size(); i++) {
@@ -169,32 +169,32 @@ public class GraphActivity extends AppCompatActivity {
 
             // Each day's label is requested twice, so the second series always gets an empty
             // label, because the second call sees the same weekday again.
-            tempDataset.a(formatDayLabel(forecasts.get(i), i), y);
-            tempFeelsDataset.a(formatDayLabel(forecasts.get(i), i), y2);
+            tempDataset.addPoint(formatDayLabel(forecasts.get(i), i), y);
+            tempFeelsDataset.addPoint(formatDayLabel(forecasts.get(i), i), y2);
 
         }
 
 
-        tempDataset.e(Color.parseColor("#27FF0000"));
-        tempDataset.b(false);
-        tempDataset.g(Color.parseColor("#A6FF0000"));
-        tempDataset.d(6.0F);
-        tempDataset.c(8.0F);
-        tempDataset.f(Color.parseColor("#00FFFFFF"));
-        tempDataset.d(Color.parseColor("#A6FF0000"));
-        tempDataset.b(6.0F);
+        tempDataset.setFill(Color.parseColor("#27FF0000"));
+        tempDataset.setSmooth(false);
+        tempDataset.setColor(Color.parseColor("#A6FF0000"));
+        tempDataset.setThickness(6.0F);
+        tempDataset.setDotsRadius(8.0F);
+        tempDataset.setDotsStrokeColor(Color.parseColor("#00FFFFFF"));
+        tempDataset.setDotsColor(Color.parseColor("#A6FF0000"));
+        tempDataset.setDotsStrokeThickness(6.0F);
 
-        tempFeelsDataset.e(Color.parseColor("#2700CCFF"));
-        tempFeelsDataset.b(false);
-        tempFeelsDataset.g(Color.parseColor("#00CCFF"));
-        tempFeelsDataset.d(6.0F);
-        tempFeelsDataset.c(8.0F);
-        tempFeelsDataset.f(Color.parseColor("#00FFFFFF"));
-        tempFeelsDataset.d(Color.parseColor("#00CCFF"));
-        tempFeelsDataset.b(6.0F);
+        tempFeelsDataset.setFill(Color.parseColor("#2700CCFF"));
+        tempFeelsDataset.setSmooth(false);
+        tempFeelsDataset.setColor(Color.parseColor("#00CCFF"));
+        tempFeelsDataset.setThickness(6.0F);
+        tempFeelsDataset.setDotsRadius(8.0F);
+        tempFeelsDataset.setDotsStrokeColor(Color.parseColor("#00FFFFFF"));
+        tempFeelsDataset.setDotsColor(Color.parseColor("#00CCFF"));
+        tempFeelsDataset.setDotsStrokeThickness(6.0F);
 
-        tempChart.a(tempDataset);
-        tempChart.a(tempFeelsDataset);
+        tempChart.addData(tempDataset);
+        tempChart.addData(tempFeelsDataset);
 
         Paint gridPaint = new Paint();
         gridPaint.setStyle(Paint.Style.STROKE);
@@ -203,8 +203,8 @@ public class GraphActivity extends AppCompatActivity {
         gridPaint.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));
         gridPaint.setStrokeWidth(1.f);
 
-        tempChart.a(com.db.chart.view.f.HORIZONTAL, gridPaint);
-        tempChart.a(com.db.chart.a_2.a(10.0F));
+        tempChart.setGrid(com.db.chart.view.ChartView.GridType.HORIZONTAL, gridPaint);
+        tempChart.setBorderSpacing(com.db.chart.Tools.fromDpToPx(10.0F));
 
         // Pads the rounded extremes by one unit. For example, max 24.6 and min 11.4 give 26 and
         // 10, a span of 16. The lower bound is not clamped because temperatures can be negative.
@@ -215,21 +215,21 @@ public class GraphActivity extends AppCompatActivity {
         // Spans up to 8 pass 1, spans of 9 to 16 pass 2, and larger spans pass 3.
         int yStep = (int) ((upperbound - lowerBound));
         if (yStep <= 8) {
-            tempChart.a(lowerBound, upperbound);
-            tempChart.b(1);
+            tempChart.setAxisBorderValues(lowerBound, upperbound);
+            tempChart.setStep(1);
         } else if (yStep > 8 && yStep <= 16) {
-            tempChart.a(lowerBound, upperbound);
-            tempChart.b(2);
+            tempChart.setAxisBorderValues(lowerBound, upperbound);
+            tempChart.setStep(2);
         } else {
-            tempChart.a(lowerBound, upperbound);
-            tempChart.b(3);
+            tempChart.setAxisBorderValues(lowerBound, upperbound);
+            tempChart.setStep(3);
         }
 
-        tempChart.a(false);
-        tempChart.b(false);
-        tempChart.a(Color.parseColor(axisColor));
+        tempChart.setXAxis(false);
+        tempChart.setYAxis(false);
+        tempChart.setLabelsColor(Color.parseColor(axisColor));
 
-        tempChart.a();
+        tempChart.show();
     }
 
     /**
@@ -238,7 +238,7 @@ public class GraphActivity extends AppCompatActivity {
     private void drawRainChart() {
 
         LineChartView rainChart = findViewById(R.id.graph_rain);
-        com.db.chart.b.c_2 rainDataset = new com.db.chart.b.c_2();
+        com.db.chart.model.LineSet rainDataset = new com.db.chart.model.LineSet();
         for (int i = 0; i < forecasts.size(); i++) {
             float y;
             if (precipUnit.equals("mm")) {
@@ -252,19 +252,19 @@ public class GraphActivity extends AppCompatActivity {
             if (y > maxPrecip) {
                 maxPrecip = y;
             }
-            rainDataset.a(formatDayLabel(forecasts.get(i), i), y);
+            rainDataset.addPoint(formatDayLabel(forecasts.get(i), i), y);
         }
 
-        rainDataset.e(Color.parseColor("#270048FF"));
-        rainDataset.b(false);
-        rainDataset.g(Color.parseColor("#0048FF"));
-        rainDataset.d(6.0F);
-        rainDataset.c(8.0F);
-        rainDataset.f(Color.parseColor("#00FFFFFF"));
-        rainDataset.d(Color.parseColor("#0048FF"));
-        rainDataset.b(6.0F);
+        rainDataset.setFill(Color.parseColor("#270048FF"));
+        rainDataset.setSmooth(false);
+        rainDataset.setColor(Color.parseColor("#0048FF"));
+        rainDataset.setThickness(6.0F);
+        rainDataset.setDotsRadius(8.0F);
+        rainDataset.setDotsStrokeColor(Color.parseColor("#00FFFFFF"));
+        rainDataset.setDotsColor(Color.parseColor("#0048FF"));
+        rainDataset.setDotsStrokeThickness(6.0F);
 
-        rainChart.a(rainDataset);
+        rainChart.addData(rainDataset);
         Paint gridPaint = new Paint();
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setAntiAlias(true);
@@ -272,8 +272,8 @@ public class GraphActivity extends AppCompatActivity {
         gridPaint.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));
         gridPaint.setStrokeWidth(1.f);
 
-        rainChart.a(com.db.chart.view.f.HORIZONTAL, gridPaint);
-        rainChart.a(com.db.chart.a_2.a(10.0F));
+        rainChart.setGrid(com.db.chart.view.ChartView.GridType.HORIZONTAL, gridPaint);
+        rainChart.setBorderSpacing(com.db.chart.Tools.fromDpToPx(10.0F));
 
         int upperbound = Math.round((float) maxPrecip) + 1;
         int lowerBound = Math.round((float) minPrecip) - 1;
@@ -286,21 +286,21 @@ public class GraphActivity extends AppCompatActivity {
 
         int yStep = (int) ((upperbound - lowerBound));
         if (yStep <= 8) {
-            rainChart.a(lowerBound, upperbound);
-            rainChart.b(1);
+            rainChart.setAxisBorderValues(lowerBound, upperbound);
+            rainChart.setStep(1);
         } else if (yStep > 8 && yStep <= 16) {
-            rainChart.a(lowerBound, upperbound);
-            rainChart.b(2);
+            rainChart.setAxisBorderValues(lowerBound, upperbound);
+            rainChart.setStep(2);
         } else {
-            rainChart.a(lowerBound, upperbound);
-            rainChart.b(3);
+            rainChart.setAxisBorderValues(lowerBound, upperbound);
+            rainChart.setStep(3);
         }
 
-        rainChart.a(false);
-        rainChart.b(false);
-        rainChart.a(Color.parseColor(axisColor));
+        rainChart.setXAxis(false);
+        rainChart.setYAxis(false);
+        rainChart.setLabelsColor(Color.parseColor(axisColor));
 
-        rainChart.a();
+        rainChart.show();
     }
 
     /**
@@ -310,7 +310,7 @@ public class GraphActivity extends AppCompatActivity {
     private void drawHumidityChart() {
 
         LineChartView humidityChart = findViewById(R.id.graph_humidity);
-        com.db.chart.b.c_2 humidityDataset = new com.db.chart.b.c_2();
+        com.db.chart.model.LineSet humidityDataset = new com.db.chart.model.LineSet();
         for (int i = 0; i < forecasts.size(); i++) {
             float y;
             y = Float.parseFloat(forecasts.get(i).getDay().getAvgHumidity() + "");
@@ -320,19 +320,19 @@ public class GraphActivity extends AppCompatActivity {
             if (y > maxHumidity) {
                 maxHumidity = y;
             }
-            humidityDataset.a(formatDayLabel(forecasts.get(i), i), y);
+            humidityDataset.addPoint(formatDayLabel(forecasts.get(i), i), y);
         }
 
-        humidityDataset.e(Color.parseColor("#2700FF09"));
-        humidityDataset.b(false);
-        humidityDataset.g(Color.parseColor("#00FF09"));
-        humidityDataset.d(6.0F);
-        humidityDataset.c(8.0F);
-        humidityDataset.f(Color.parseColor("#00FFFFFF"));
-        humidityDataset.d(Color.parseColor("#00FF09"));
-        humidityDataset.b(6.0F);
+        humidityDataset.setFill(Color.parseColor("#2700FF09"));
+        humidityDataset.setSmooth(false);
+        humidityDataset.setColor(Color.parseColor("#00FF09"));
+        humidityDataset.setThickness(6.0F);
+        humidityDataset.setDotsRadius(8.0F);
+        humidityDataset.setDotsStrokeColor(Color.parseColor("#00FFFFFF"));
+        humidityDataset.setDotsColor(Color.parseColor("#00FF09"));
+        humidityDataset.setDotsStrokeThickness(6.0F);
 
-        humidityChart.a(humidityDataset);
+        humidityChart.addData(humidityDataset);
         Paint gridPaint = new Paint();
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setAntiAlias(true);
@@ -340,8 +340,8 @@ public class GraphActivity extends AppCompatActivity {
         gridPaint.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));
         gridPaint.setStrokeWidth(1.f);
 
-        humidityChart.a(com.db.chart.view.f.HORIZONTAL, gridPaint);
-        humidityChart.a(com.db.chart.a_2.a(10.0F));
+        humidityChart.setGrid(com.db.chart.view.ChartView.GridType.HORIZONTAL, gridPaint);
+        humidityChart.setBorderSpacing(com.db.chart.Tools.fromDpToPx(10.0F));
 
         int upperbound = Math.round((float) maxHumidity) + 1;
         int lowerBound = Math.round((float) minHumidity) - 1;
@@ -352,21 +352,21 @@ public class GraphActivity extends AppCompatActivity {
 
         int yStep = (int) ((upperbound - lowerBound));
         if (yStep <= 8) {
-            humidityChart.a(lowerBound, upperbound);
-            humidityChart.b(1);
+            humidityChart.setAxisBorderValues(lowerBound, upperbound);
+            humidityChart.setStep(1);
         } else if (yStep > 8 && yStep <= 16) {
-            humidityChart.a(lowerBound, upperbound);
-            humidityChart.b(2);
+            humidityChart.setAxisBorderValues(lowerBound, upperbound);
+            humidityChart.setStep(2);
         } else {
-            humidityChart.a(lowerBound, upperbound);
-            humidityChart.b(3);
+            humidityChart.setAxisBorderValues(lowerBound, upperbound);
+            humidityChart.setStep(3);
         }
 
-        humidityChart.a(false);
-        humidityChart.b(false);
-        humidityChart.a(Color.parseColor(axisColor));
+        humidityChart.setXAxis(false);
+        humidityChart.setYAxis(false);
+        humidityChart.setLabelsColor(Color.parseColor(axisColor));
 
-        humidityChart.a();
+        humidityChart.show();
     }
 
     /**
@@ -378,7 +378,7 @@ public class GraphActivity extends AppCompatActivity {
 
         if(windFlag){
         }
-        com.db.chart.b.c_2 windDataset = new com.db.chart.b.c_2();
+        com.db.chart.model.LineSet windDataset = new com.db.chart.model.LineSet();
         for (int i = 0; i < forecasts.size(); i++) {
             float y;
             if (windUnit.equals("mph")) {
@@ -392,19 +392,19 @@ public class GraphActivity extends AppCompatActivity {
             if (y > maxWind) {
                 maxWind = y;
             }
-            windDataset.a(formatDayLabel(forecasts.get(i), i), y);
+            windDataset.addPoint(formatDayLabel(forecasts.get(i), i), y);
         }
 
-        windDataset.e(Color.parseColor("#27FFAA00"));
-        windDataset.b(false);
-        windDataset.g(Color.parseColor("#FFAA00"));
-        windDataset.d(6.0F);
-        windDataset.c(8.0F);
-        windDataset.f(Color.parseColor("#00FFFFFF"));
-        windDataset.d(Color.parseColor("#FFAA00"));
-        windDataset.b(6.0F);
+        windDataset.setFill(Color.parseColor("#27FFAA00"));
+        windDataset.setSmooth(false);
+        windDataset.setColor(Color.parseColor("#FFAA00"));
+        windDataset.setThickness(6.0F);
+        windDataset.setDotsRadius(8.0F);
+        windDataset.setDotsStrokeColor(Color.parseColor("#00FFFFFF"));
+        windDataset.setDotsColor(Color.parseColor("#FFAA00"));
+        windDataset.setDotsStrokeThickness(6.0F);
 
-        windChart.a(windDataset);
+        windChart.addData(windDataset);
         Paint gridPaint = new Paint();
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setAntiAlias(true);
@@ -412,8 +412,8 @@ public class GraphActivity extends AppCompatActivity {
         gridPaint.setPathEffect(new DashPathEffect(new float[]{10, 10}, 0));
         gridPaint.setStrokeWidth(1.f);
 
-        windChart.a(com.db.chart.view.f.HORIZONTAL, gridPaint);
-        windChart.a(com.db.chart.a_2.a(10.0F));
+        windChart.setGrid(com.db.chart.view.ChartView.GridType.HORIZONTAL, gridPaint);
+        windChart.setBorderSpacing(com.db.chart.Tools.fromDpToPx(10.0F));
 
         int upperbound = Math.round((float) maxWind) + 1;
         int lowerBound = Math.round((float) minWind) - 1;
@@ -424,21 +424,21 @@ public class GraphActivity extends AppCompatActivity {
 
         int yStep = (int) ((upperbound - lowerBound));
         if (yStep <= 8) {
-            windChart.a(lowerBound, upperbound);
-            windChart.b(1);
+            windChart.setAxisBorderValues(lowerBound, upperbound);
+            windChart.setStep(1);
         } else if (yStep > 8 && yStep <= 16) {
-            windChart.a(lowerBound, upperbound);
-            windChart.b(2);
+            windChart.setAxisBorderValues(lowerBound, upperbound);
+            windChart.setStep(2);
         } else {
-            windChart.a(lowerBound, upperbound);
-            windChart.b(3);
+            windChart.setAxisBorderValues(lowerBound, upperbound);
+            windChart.setStep(3);
         }
 
-        windChart.a(false);
-        windChart.b(false);
-        windChart.a(Color.parseColor(axisColor));
+        windChart.setXAxis(false);
+        windChart.setYAxis(false);
+        windChart.setLabelsColor(Color.parseColor(axisColor));
 
-        windChart.a();
+        windChart.show();
     }
 
     /**
