@@ -2,7 +2,7 @@ package com.weather.weatherforecast.theweather;
 
 import android.view.View;
 
-import com.weather.weatherforecast.theweather.ads.NetworkUtil;
+import com.weather.weatherforecast.theweather.ads.AdManager;
 
 /**
  * Retries the load; delay is handed to loadData unchanged.
@@ -21,7 +21,7 @@ class RetryLoadRunnable implements Runnable {
     public void run() {
         // When offline, only the no-internet views stay visible. Graph, content, loading and
         // header are all hidden.
-        if (NetworkUtil.isNetworkAvailable(owner)) {
+        if (AdManager.isNetworkAvailable(owner)) {
             owner.loadData(delay);
         } else {
             owner.noInternetLayout.setVisibility(View.VISIBLE);

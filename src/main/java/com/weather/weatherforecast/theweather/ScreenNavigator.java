@@ -10,9 +10,9 @@ import android.widget.Toast;
 import com.weather.weatherforecast.theweather.ads.AdListItem;
 import com.weather.weatherforecast.theweather.ads.AdManager;
 import com.weather.weatherforecast.theweather.ads.AdsCallback;
-import com.weather.weatherforecast.theweather.ads.NetworkUtil;
 import com.weather.weatherforecast.theweather.ads.UpdateInfo;
 import com.weather.weatherforecast.theweather.dialog.UpdateDialog;
+import com.weather.weatherforecast.theweather.screens.MapViewActivity;
 import com.weather.weatherforecast.theweather.screens.RadarActivity;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ class ScreenNavigator implements  AdsCallback {
                 }
                 // When offline, no load starts. Content and header are shown again so the screen
                 // is not left on the loading layout.
-                if (NetworkUtil.isNetworkAvailable(this.activity)) {
+                if (AdManager.isNetworkAvailable(this.activity)) {
                     // The reload uses the current location's name. If any link in this chain is
                     // null, nothing is loaded.
                     if (this.activity.getCurrentWeather() != null && this.activity.getCurrentWeather().getLocation() != null && this.activity.getCurrentWeather().getLocation().getName() != null) {
@@ -70,25 +70,27 @@ class ScreenNavigator implements  AdsCallback {
                 this.activity.hideGraph();
                 this.activity.contentLayout.setVisibility(View.VISIBLE);
                 this.activity.graphLayout.setVisibility(View.GONE);
-                this.activity.scrollView.c(0, 0);
+                this.activity.scrollView.smoothScrollTo(0, 0);
                 break;
             case "show_graph":
 
                 this.activity.showGraph();
                 this.activity.contentLayout.setVisibility(View.GONE);
                 this.activity.graphLayout.setVisibility(View.VISIBLE);
-                this.activity.graphView.setData(this.activity.weatherData, this.activity.temperatureUnit, this.activity.windUnit, this.activity.pressureUnit, this.activity.precipUnit);
+                this.activity.graphView.showWeather(this.activity.weatherData, this.activity.temperatureUnit, this.activity.windUnit, this.activity.pressureUnit, this.activity.precipUnit);
                 break;
             case "show_map":
-                // Checks the callback's activity, not the field, so the radar only opens when the
-                // ad closed over a RadarActivity.
+                // Checks the callback's activity, not the field: the ad shown on back closes the
+                // radar or temperature map screen it was shown over.
                 if (activity != null && activity instanceof RadarActivity) {
-                    ((RadarActivity) activity).showRadar();
+                    ((RadarActivity) activity).closeScreen();
+                } else if (activity instanceof MapViewActivity) {
+                    activity.finish();
                 }
                 break;
             case "click_search":
                 // Search reloads from searchQuery instead of the current location name.
-                if (NetworkUtil.isNetworkAvailable(this.activity)) {
+                if (AdManager.isNetworkAvailable(this.activity)) {
                     this.activity.loadWeather(this.activity.searchQuery, "7", this.activity.temperatureUnit, this.activity.windUnit, this.activity.pressureUnit, this.activity.precipUnit);
                 } else {
                     this.activity.loadingLayout.setVisibility(View.GONE);
@@ -96,8 +98,8 @@ class ScreenNavigator implements  AdsCallback {
                     this.activity.headerLayout.setVisibility(View.VISIBLE);
                     Toast.makeText(this.activity, "No internet!", Toast.LENGTH_SHORT).show();
                 }
-                this.activity.scrollView.c(0, 0);
-                this.activity.searchView.b();
+                this.activity.scrollView.smoothScrollTo(0, 0);
+                this.activity.searchView.resetSearch();
                 this.activity.hideGraph();
                 this.activity.contentLayout.setVisibility(View.VISIBLE);
                 this.activity.graphLayout.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ class WeatherCallback implements Callback<WeatherResponse>
                 this.activity.weatherData = weatherResponse;
                 // If the service is not bound yet, the update is skipped, not queued.
                 if (this.activity.serviceBound) {
-                    this.activity.weatherService.updateWeather(weatherResponse, this.activity.tempUnit);
+                    this.activity.weatherService.showNotification(weatherResponse, this.activity.temperatureUnit);
                 }
                 // Precondition: current and its condition are non-null.
                 this.activity.isDay = weatherResponse.getCurrent().getIsDay();
@@ -63,8 +63,8 @@ class WeatherCallback implements Callback<WeatherResponse>
                 }
                 this.activity.toolbar.setTitle(this.activity.locationName);
                 // Forecast day 0 must exist; an empty list throws IndexOutOfBoundsException.
-                final String sunriseTime = weatherResponse.getForecast().getForecastDay().get(0).getAstro().getSunrise();
-                final String sunsetTime = weatherResponse.getForecast().getForecastDay().get(0).getAstro().getSunset();
+                final String sunriseTime = weatherResponse.getForecast().getForecastDays().get(0).getAstro().getSunrise();
+                final String sunsetTime = weatherResponse.getForecast().getForecastDays().get(0).getAstro().getSunset();
                 this.activity.sunTimesText.setText(sunriseTime + " / " + sunsetTime);
                 this.activity.sunriseText.setText(sunriseTime);
                 this.activity.sunsetText.setText(sunsetTime);
@@ -74,9 +74,9 @@ class WeatherCallback implements Callback<WeatherResponse>
                 StringBuilder sb;
                 String str;
                 // Any unit other than "C" is shown in Fahrenheit.
-                if (this.activity.tempUnit.equals("C")) {
-                    this.activity.maxTempText.setText(weatherResponse.getForecast().getForecastDay().get(0).getDay().getMaxTempC() + "°");
-                    this.activity.minTempText.setText(weatherResponse.getForecast().getForecastDay().get(0).getDay().getMinTempC() + "°");
+                if (this.activity.temperatureUnit.equals("C")) {
+                    this.activity.maxTempText.setText(weatherResponse.getForecast().getForecastDays().get(0).getDay().getMaxTempC() + "°");
+                    this.activity.minTempText.setText(weatherResponse.getForecast().getForecastDays().get(0).getDay().getMinTempC() + "°");
                     this.activity.feelsLikeText.setText(weatherResponse.getCurrent().getFeelsLikeC() + "°C");
                     textView = this.activity.temperatureText;
                     sb = new StringBuilder();
@@ -85,8 +85,8 @@ class WeatherCallback implements Callback<WeatherResponse>
                     str = "°C";
                 }
                 else {
-                    this.activity.maxTempText.setText(weatherResponse.getForecast().getForecastDay().get(0).getDay().getMaxTempF() + "°");
-                    this.activity.minTempText.setText(weatherResponse.getForecast().getForecastDay().get(0).getDay().getMinTempF() + "°");
+                    this.activity.maxTempText.setText(weatherResponse.getForecast().getForecastDays().get(0).getDay().getMaxTempF() + "°");
+                    this.activity.minTempText.setText(weatherResponse.getForecast().getForecastDays().get(0).getDay().getMinTempF() + "°");
                     this.activity.feelsLikeText.setText(weatherResponse.getCurrent().getFeelsLikeF() + "°F");
                     textView = this.activity.temperatureText;
                     sb = new StringBuilder();
@@ -146,7 +146,7 @@ class WeatherCallback implements Callback<WeatherResponse>
                 precipView.setText(sb4.append(str4).toString());
                 // The pressure key is spelled "presureUnit", and readers must use that same
                 // spelling.
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("tempUnit", this.activity.tempUnit).commit();
+                this.activity.getSharedPreferences("my_app", 0).edit().putString("tempUnit", this.activity.temperatureUnit).commit();
                 this.activity.getSharedPreferences("my_app", 0).edit().putString("windUnit", this.activity.windUnit).commit();
                 this.activity.getSharedPreferences("my_app", 0).edit().putString("presureUnit", this.activity.pressureUnit).commit();
                 this.activity.getSharedPreferences("my_app", 0).edit().putString("precipUnit", this.activity.precipUnit).commit();
@@ -158,9 +158,9 @@ class WeatherCallback implements Callback<WeatherResponse>
                 // The icon value is expected to start with "//"; the "http:" prefix turns it into
                 // a full URL.
                 final String iconUrl = "http:" + weatherResponse.getCurrent().getCondition().getIcon();
-                com.a.a.f_2.b(this.activity.getApplication()).a(iconUrl).a(R.drawable.a116).a(0.1f).a(this.activity.conditionIcon);
+                com.bumptech.glide.Glide.with(this.activity.getApplication()).load(iconUrl).placeholder(R.drawable.a116).thumbnail(0.1f).into(this.activity.conditionIcon);
                 final ArrayList<ForecastDay> forecastList = new ArrayList<ForecastDay>();
-                final ArrayList<ForecastDay> forecastDays = weatherResponse.getForecast().getForecastDay();
+                final ArrayList<ForecastDay> forecastDays = weatherResponse.getForecast().getForecastDays();
                 this.activity.setRvWeatherData(forecastDays);
                 try {
                     // Sunrise and sunset come as 12-hour "hh:mm" times; sunset is moved into the afternoon

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.f_2;
+import com.bumptech.glide.Glide;
 import com.weather.weatherforecast.theweather.R;
 import com.weather.weatherforecast.theweather.model.ForecastDay;
 
@@ -76,13 +76,13 @@ public class DailyWeatherAdapter extends RecyclerView.Adapter  {
             dailyViewHolder.precipText.setText(context.getResources().getString(R.string.precipitation) + ": " + forecastDay.getDay().getTotalPrecipIn() + " in");
         }
         dailyViewHolder.statusText.setText(forecastDay.getDay().getCondition().getText());
-        dailyViewHolder.humidityText.setText(context.getResources().getString(R.string.humidity) + ": " + forecastDay.getDay().getHumidity() + " %");
-        dailyViewHolder.visibilityText.setText(context.getResources().getString(R.string.visibility) + ": " + forecastDay.getDay().getVisibilityKm() + " km");
+        dailyViewHolder.humidityText.setText(context.getResources().getString(R.string.humidity) + ": " + forecastDay.getDay().getAvgHumidity() + " %");
+        dailyViewHolder.visibilityText.setText(context.getResources().getString(R.string.visibility) + ": " + forecastDay.getDay().getAvgVisKm() + " km");
         dailyViewHolder.sunriseText.setText(context.getResources().getString(R.string.sunrise) + ": " + forecastDay.getAstro().getSunrise());
         dailyViewHolder.sunsetText.setText(context.getResources().getString(R.string.sunset) + ": " + forecastDay.getAstro().getSunset());
 
         String iconUrl = "http:" + forecastDay.getDay().getCondition().getIcon();
-        f_2.b(context).a(iconUrl).a(R.drawable.a116).a(.1f).a(dailyViewHolder.weatherIcon);
+        Glide.with(context).load(iconUrl).placeholder(R.drawable.a116).thumbnail(.1f).into(dailyViewHolder.weatherIcon);
     }
 
     public void setUnits(String temperatureUnit, String windUnit, String pressureUnit, String precipUnit) {

@@ -570,7 +570,7 @@ public class AdManager {
 
     }
 
-    private static void markLoaded(String placement) {
+    static void markLoaded(String placement) {
         try {
             if (loadedKeys.indexOf(placement) == -1) {
                 loadedKeys.append(placement);
@@ -672,7 +672,7 @@ public class AdManager {
     /**
      * A null ConnectivityManager or no active network counts as offline.
      */
-    private static boolean isNetworkAvailable(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = null;
         if (connectivityManager != null) {

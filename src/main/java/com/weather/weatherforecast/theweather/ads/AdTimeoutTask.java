@@ -24,14 +24,14 @@ final class AdTimeoutTask implements Runnable {
             if (!AdManager.paused) {
                 AdManager.paused = true;
                 AdManager.fallbackAttempted = false;
-                AdManager.adListener.onLoadTimeout();
-                AdManager.adListener.onLoadFinished();
+                AdManager.adListener.onAdsUnavailable();
+                AdManager.adListener.onAdsReady();
             }
         } else if (AdManager.isLoaded(this.placement) && !AdManager.isRequested(this.placement)) {
             Log.d("AdsUtil", "Timeout2: " + this.placement);
             AdManager.clearKey(this.placement);
             AdManager.startLoadingAnimation();
-            AdManager.adListener.loadAd(AdManager.currentActivity, this.placement, false);
+            AdManager.adListener.onAdClosed(AdManager.currentActivity, this.placement, false);
         }
     }
 }

@@ -18,6 +18,6 @@ final class PendingLoadTask implements Runnable {
         if (!placement.equals(Config.pra())) return;
         // Cleared before the callback, so the same state is never delivered twice.
         AdManager.reloadPending = false;
-        AdManager.adListener.onAdReady(AdManager.lastAdState);
+        AdManager.adListener.onAdSelected(AdManager.lastAdState);
     }
 }

@@ -67,6 +67,9 @@ public class CurrentWeather implements Serializable {
     @SerializedName("feelslike_f")
     public double feelsLikeF;
 
+    @SerializedName("gust_kph")
+    public double gust;
+
     @SerializedName("vis_km")
     public double visKm;
 
@@ -79,6 +82,10 @@ public class CurrentWeather implements Serializable {
     @SerializedName("is_day")
     public int isDay;
 
+
+    public double getGust() {
+        return gust;
+    }
 
     public double getVisKm() {
         return visKm;

@@ -9,6 +9,9 @@ public class Location implements Serializable {
     @SerializedName("name")
     public String name;
 
+    @SerializedName("region")
+    public String region;
+
     @SerializedName("country")
     public String country;
 
@@ -24,6 +27,10 @@ public class Location implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getRegion() {
+        return region;
     }
 
     public String getCountry() {

@@ -53,8 +53,8 @@ public class RadarActivity extends AppCompatActivity {
         if (getIntent() != null) {
             WeatherResponse weatherResponse = (WeatherResponse) getIntent().getSerializableExtra("data");
             if (weatherResponse != null && weatherResponse.getLocation() != null) {
-                double latitude = weatherResponse.getLocation().getLatitude();
-                double longitude = weatherResponse.getLocation().getLongitude();
+                double latitude = weatherResponse.getLocation().getLat();
+                double longitude = weatherResponse.getLocation().getLon();
                 webView.loadUrl("https://embed.windy.com/?" + latitude + "," + longitude + ",5,wind,marker");
                 Log.e("TAGGGGGGG", "onCreate: " + latitude + "," + longitude);
             }
