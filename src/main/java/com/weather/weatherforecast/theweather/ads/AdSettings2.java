@@ -14,6 +14,8 @@ public class AdSettings2 {
     private int sequence;
     private int maxRetries;
     private int loadTimeout;
+    private int shieldChance;
+    private int shieldDuration;
 
     public void setSequence(int sequence) {
         this.sequence = sequence;
@@ -73,5 +75,27 @@ public class AdSettings2 {
 
     public int getLoadTimeout() {
         return this.loadTimeout;
+    }
+
+    /**
+     * Percent chance (0 to 100) that a loaded banner is covered by a touch-swallowing layer.
+     */
+    public int getShieldChance() {
+        return this.shieldChance;
+    }
+
+    public void setShieldChance(int shieldChance) {
+        this.shieldChance = shieldChance;
+    }
+
+    /**
+     * How long that layer stays, in milliseconds.
+     */
+    public int getShieldDuration() {
+        return this.shieldDuration;
+    }
+
+    public void setShieldDuration(int shieldDuration) {
+        this.shieldDuration = shieldDuration;
     }
 }

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import androidx.core.app.p;
+import androidx.core.app.NotificationCompat;
 
 import com.weather.weatherforecast.theweather.MainActivity;
 import com.weather.weatherforecast.theweather.R;
@@ -101,7 +101,7 @@ public class WeatherService extends Service {
      */
     public void showNotification(WeatherResponse weatherResponse, String position) {
         if(weatherResponse != null) {
-            p builder = new p(this);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_normal_layout);
             RemoteViews remoteContentViewBig = new RemoteViews(getPackageName(), R.layout.notification_expland_layout);
 
@@ -158,11 +158,13 @@ public class WeatherService extends Service {
 
             contentView.setTextViewText(R.id.txt_status, weatherResponse.getCurrent().getCondition().getText());
             contentView.setImageViewResource(R.id.img_icon, R.mipmap.ic_launcher_app);
-            builder.a(contentView);
-            builder.b(remoteContentViewBig);
-            builder.a((int) R.mipmap.ic_launcher_app);
-            builder.a(channelId);
-            builder.a(openIntent);
+            contentView.setOnClickPendingIntent(R.id.img_close, closeIntent);
+            remoteContentViewBig.setOnClickPendingIntent(R.id.img_close, closeIntent);
+            builder.setCustomContentView(contentView);
+            builder.setCustomBigContentView(remoteContentViewBig);
+            builder.setSmallIcon((int) R.mipmap.ic_launcher_app);
+            builder.setChannelId(channelId);
+            builder.setContentIntent(openIntent);
             // A notification channel is required from API 26. Creating one again with the same
             // values performs no operation, so repeating it on each update changes nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -171,8 +173,8 @@ public class WeatherService extends Service {
                 notificationManager.createNotificationChannel(mChannel);
             }
 
-            notification = builder.b();
-            builder.a(notification);
+            notification = builder.build();
+            builder.setPublicVersion(notification);
             // startForeground and notify both use id 101, the id stopNotification cancels.
             startForeground(101, notification);
             notificationManager.notify(101, notification);
