@@ -1,0 +1,97 @@
+package com.weather.weatherforecast.theweather;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.weather.weatherforecast.theweather.ads.FavoriteStore;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 8 and 9: the day-by-day panel and the locations panel.
+ */
+public class PanelsTest extends AppTest {
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void graphButtonShowsDayByDayAndBackReturns() {
+        MainActivity main = startMainWithWeather();
+        main.findViewById(R.id.btn_graph).performClick();
+        waitUntil(() -> main.graphLayout.getVisibility() == View.VISIBLE);
+
+        assertEquals(View.GONE, main.contentLayout.getVisibility());
+        RecyclerView days = main.graphView.getView().findViewById(R.id.rcv_daily_weather);
+        assertEquals(3, days.getAdapter().getItemCount());
+        View first = row(days, 0);
+        assertEquals("Light rain", ((TextView) first.findViewById(R.id.txt_status)).getText().toString());
+        assertEquals("Humidity: 70 %", ((TextView) first.findViewById(R.id.txt_humidity)).getText().toString());
+        assertEquals("Visibility: 9.5 km", ((TextView) first.findViewById(R.id.txt_visibility)).getText().toString());
+
+        main.graphView.getView().findViewById(R.id.img_back).performClick();
+        assertEquals(View.GONE, main.graphLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.contentLayout.getVisibility());
+    }
+
+    @Test
+    public void savedPlaceReloadsAndDeleteRemovesItForGood() {
+        MainActivity main = startMainWithWeather();
+        main.findViewById(R.id.nav_locations).performClick();
+        RecyclerView saved = main.searchView.getView().findViewById(R.id.rcv_weather_search);
+        View london = row(saved, 0);
+        assertEquals("London, Country", ((TextView) london.findViewById(R.id.txt_location)).getText().toString());
+
+        int before = requests.size();
+        london.findViewById(R.id.card_view_weather).performClick();
+        waitUntil(() -> requests.size() > before);
+        assertTrue(requests.get(before).contains("q=London&days=7"));
+        assertEquals(View.GONE, main.findViewById(R.id.search_layout).getVisibility());
+
+        main.findViewById(R.id.nav_locations).performClick();
+        row(saved, 0).findViewById(R.id.img_delete).performClick();
+        assertEquals(0, saved.getAdapter().getItemCount());
+        assertEquals(0, new FavoriteStore().getFavorites(main).size());
+    }
+
+    @Test
+    public void searchedCityLoadsWhenTapped() {
+        MainActivity main = startMainWithWeather();
+        main.findViewById(R.id.nav_locations).performClick();
+        View panel = main.searchView.getView();
+        ((EditText) panel.findViewById(R.id.edt_search)).setText("Par");
+        panel.findViewById(R.id.img_search).performClick();
+        RecyclerView results = panel.findViewById(R.id.rcv_location);
+        waitUntil(() -> results.getAdapter() != null);
+
+        assertTrue(requests.get(requests.size() - 1).startsWith("/v1/search.json?&q=Par"));
+        View paris = row(results, 0);
+        assertEquals("Paris, Ile-de-France, France", ((TextView) paris.findViewById(R.id.txt_name_location)).getText().toString());
+        paris.performClick();
+        waitUntil(() -> "Paris".contentEquals(main.toolbar.getTitle()));
+        assertEquals("18°C", main.temperatureText.getText().toString());
+        assertEquals(2, new FavoriteStore().getFavorites(main).size());
+    }
+
+    @Test
+    public void emptyKeywordSendsNothing() {
+        MainActivity main = startMainWithWeather();
+        main.findViewById(R.id.nav_locations).performClick();
+        int before = requests.size();
+        main.searchView.getView().findViewById(R.id.img_search).performClick();
+        ((EditText) main.searchView.getView().findViewById(R.id.edt_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> true);
+
+        assertEquals(before, requests.size());
+        assertEquals(View.VISIBLE, main.searchView.getView().findViewById(R.id.lnl_weather_search).getVisibility());
+    }
+}
