@@ -38,18 +38,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    static MockWebServer server;
-    static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private static MockWebServer server;
+    protected static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /**
      * Answers each request; tests replace it to fail or change answers.
      */
-    static volatile Answer answers;
+    protected static volatile Answer answers;
 
-    interface Answer {
+    protected interface Answer {
         MockResponse answer(RecordedRequest request);
     }
 
-    Application app;
+    protected Application app;
 
     @Before
     public void setUpServer() throws IOException {
@@ -80,7 +80,7 @@ public abstract class AppTest {
     /**
      * A forecast answer with three days; the first day has the given temperature as its average.
      */
-    static String forecast(String name, double tempC, String condition) {
+    protected static String forecast(String name, double tempC, String condition) {
         StringBuilder days = new StringBuilder();
         for (int i = 0; i < 3; i++) {
             days.append(i == 0 ? "" : ",").append("{\"date_epoch\":").append(1765843200 + i * 86400)
@@ -100,7 +100,7 @@ public abstract class AppTest {
     /**
      * Opens the splash screen with the location permission granted and starts the screen it opens.
      */
-    MainActivity startMain() {
+    protected MainActivity startMain() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -110,13 +110,13 @@ public abstract class AppTest {
     /**
      * Starts the main screen and waits for the weather of the saved place.
      */
-    MainActivity startMainWithWeather() {
+    protected MainActivity startMainWithWeather() {
         MainActivity main = startMain();
         waitUntil(() -> main.weatherData != null);
         return main;
     }
 
-    void fixLocation(double lat, double lon) {
+    protected void fixLocation(double lat, double lon) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lon);
@@ -125,10 +125,10 @@ public abstract class AppTest {
 
     /**
      * Runs the main looper until the condition holds, letting network and background threads
-     * answer in between.
+     * answer in between. Flurry's offline fetch error takes some seconds.
      */
-    static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    protected static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);
