@@ -3,13 +3,16 @@ package com.weather.weatherforecast.theweather;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,6 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -86,6 +90,34 @@ public class MainScreenTest extends AppTest {
         assertEquals("https://embed.windy.com/?51.52,-0.11,5,wind,marker", shadowOf(main.windyWebView).getLastLoadedUrl());
         RecyclerView days = main.findViewById(R.id.rv_weather);
         assertEquals(3, days.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void locationOffDialogOpensTheLocationSettings() {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        MainActivity main = startMainWithWeather();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals("London", main.toolbar.getTitle());
+    }
+
+    @Test
+    public void stoppingTheLocationSearchEndsTheUpdates() {
+        MainActivity main = startMainWithWeather();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = requests.size();
+        fixLocation(48.85, 2.35);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(before, requests.size());
+        assertEquals(View.GONE, main.loadingLayout.getVisibility());
     }
 
     @Test

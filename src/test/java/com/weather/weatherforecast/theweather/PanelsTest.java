@@ -44,6 +44,28 @@ public class PanelsTest extends AppTest {
     }
 
     @Test
+    public void savedImperialUnitsReachEveryPanel() {
+        app.getSharedPreferences("my_app", 0).edit().putString("tempUnit", "F").putString("windUnit", "mph")
+                .putString("presureUnit", "in").putString("precipUnit", "in").commit();
+        MainActivity main = startMainWithWeather();
+        assertEquals("52°F", main.temperatureText.getText().toString());
+        assertEquals("29.88 in", main.pressureText.getText().toString());
+        assertEquals("60.0°F", ((TextView) row(main.findViewById(R.id.rv_weather), 0).findViewById(R.id.txt_temp_max)).getText().toString());
+
+        main.findViewById(R.id.btn_graph).performClick();
+        waitUntil(() -> main.graphLayout.getVisibility() == View.VISIBLE);
+        View day = row(main.graphView.getView().findViewById(R.id.rcv_daily_weather), 0);
+        assertEquals("52.0°F", ((TextView) day.findViewById(R.id.txt_avg_temp)).getText().toString());
+        assertEquals("Wind: 12.5 mph", ((TextView) day.findViewById(R.id.txt_wind)).getText().toString());
+        assertEquals("Precipitation: 0.05 in", ((TextView) day.findViewById(R.id.txt_precip)).getText().toString());
+
+        main.findViewById(R.id.nav_locations).performClick();
+        View saved = row(main.searchView.getView().findViewById(R.id.rcv_weather_search), 0);
+        assertEquals("°F", ((TextView) saved.findViewById(R.id.txt_cf)).getText().toString());
+        assertEquals("60.0° / 45.0°", ((TextView) saved.findViewById(R.id.txt_temp_max_min)).getText().toString());
+    }
+
+    @Test
     public void savedPlaceReloadsAndDeleteRemovesItForGood() {
         MainActivity main = startMainWithWeather();
         main.findViewById(R.id.nav_locations).performClick();
