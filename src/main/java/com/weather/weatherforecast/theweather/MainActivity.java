@@ -194,6 +194,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 .add(R.id.graph_layout, graphView)
                 .hide(graphView)
                 .add(R.id.search_layout, searchView)
+                .hide(searchView)
                 .commitNow();
     }
 
@@ -345,11 +346,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     private void showSearch() {
         searchLayout.setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().show(searchView).commitNowAllowingStateLoss();
         searchView.showWeather(temperatureUnit, windUnit, pressureUnit, precipUnit);
     }
 
     private void hideSearch() {
         searchLayout.setVisibility(View.GONE);
+        getSupportFragmentManager().beginTransaction().hide(searchView).commitNowAllowingStateLoss();
         searchView.resetSearch();
     }
 

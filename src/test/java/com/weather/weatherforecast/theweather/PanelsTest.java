@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.weather.weatherforecast.theweather.ads.AdManager;
 import com.weather.weatherforecast.theweather.ads.FavoriteStore;
 
 import org.junit.Test;
@@ -63,6 +64,14 @@ public class PanelsTest extends AppTest {
         View saved = row(main.searchView.getView().findViewById(R.id.rcv_weather_search), 0);
         assertEquals("°F", ((TextView) saved.findViewById(R.id.txt_cf)).getText().toString());
         assertEquals("60.0° / 45.0°", ((TextView) saved.findViewById(R.id.txt_temp_max_min)).getText().toString());
+    }
+
+    @Test
+    public void showingTheLocationsPanelPreloadsItsInterstitials() {
+        MainActivity main = startMainWithWeather();
+        AdManager.addAdConfig(main, "click_search", "admob", "ca-app-pub-3940256099942544/1033173712", 5, 5);
+        main.findViewById(R.id.nav_locations).performClick();
+        assertEquals(2, AdManager.findAdConfig(main, "click_search").getOrder());
     }
 
     @Test
