@@ -35,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 to 5: start, the weather of the device location, refresh, offline and the clock.
+ * The start from the splash screen, the weather of the device location, pull to refresh, the
+ * offline views with their retry, the location dialogs and the header clock.
  */
 public class MainScreenTest extends AppTest {
 

@@ -23,7 +23,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 10 to 14: radar, charts, weather map, temperature map and feedback.
+ * The screens the main screen opens: radar, charts, weather map, temperature map, and the feedback
+ * draft.
  */
 public class ScreensTest extends AppTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 6 and 7: the settings dialog, and the weather notification it turns on.
+ * The settings dialog: reloading in the chosen units, and the weather notification it turns on and off.
  */
 public class SettingsTest extends AppTest {
 

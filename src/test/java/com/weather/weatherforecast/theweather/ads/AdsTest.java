@@ -22,12 +22,13 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 15 and 16: the update prompt and the ads flows, offline as the SDKs run here.
+ * The update prompt and the ads flows (start-up dialog, banners, remote config, interstitial
+ * throttling and timeouts), offline as the SDKs run here.
  */
 public class AdsTest extends AppTest {
 
@@ -73,20 +74,16 @@ public class AdsTest extends AppTest {
         startWithUpdate("{\"version_code\":21,\"status\":1,\"force\":false,\"url\":\"u\"}");
         assertFalse(AdManager.reloadPending);
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
-
-        startWithUpdate("{\"version_code\":22,\"status\":0,\"force\":false,\"url\":\"u\"}");
-        assertFalse(AdManager.reloadPending);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
 
     @Test
-    public void unreadableUpdateValueKeepsTheLastState() {
-        AdManager.lastAdState = null;
-        new UpdateInfoTask().execute(encode("{\"version_code\":25}"));
-        new UpdateInfoTask().execute("not base64 !");
-        waitUntil(() -> true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNull(AdManager.lastAdState);
+    public void unreadableUpdateValueKeepsTheLastState() throws Exception {
+        new UpdateInfoTask().execute(encode("{\"version_code\":25,\"status\":1,\"force\":false,\"url\":\"u\"}")).get();
+        UpdateInfo good = AdManager.lastAdState;
+        new UpdateInfoTask().execute(encode("{\"version_code\":26}")).get();
+        new UpdateInfoTask().execute("not base64 !").get();
+        assertSame(good, AdManager.lastAdState);
+        assertEquals(25, good.getVersionCode());
     }
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 /**
- * Job 17: the support calls.
+ * The support calls: null checks, array copies, reflective toString and KotlinUnit.
  */
 public class SupportTest {
 
