@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 /**
  * A bar of tabs along the bottom of the activity's content, one per item of a menu resource. A tap
- * highlights the tab and tells the listener its menu item id.
+ * highlights the tab (white with blue text, the others blue with white text) and tells the
+ * listener its menu item id.
  */
 public class BottomBar extends LinearLayout implements View.OnClickListener {
     private static final int BAR_COLOR = Color.parseColor("#1565C0");
-    private static final int SELECTED_COLOR = Color.parseColor("#0D47A1");
 
     private final Activity activity;
     private OnMenuTabClickListener listener;
@@ -48,7 +48,6 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
             TextView tab = new TextView(activity);
             tab.setId(menu.getItem(i).getItemId());
             tab.setText(menu.getItem(i).getTitle());
-            tab.setTextColor(Color.WHITE);
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(8, 24, 8, 24);
             tab.setOnClickListener(this);
@@ -79,8 +78,10 @@ public class BottomBar extends LinearLayout implements View.OnClickListener {
 
     private void highlight() {
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setSelected(i == selectedTab);
-            getChildAt(i).setBackgroundColor(i == selectedTab ? SELECTED_COLOR : BAR_COLOR);
+            TextView tab = (TextView) getChildAt(i);
+            tab.setSelected(i == selectedTab);
+            tab.setBackgroundColor(i == selectedTab ? Color.WHITE : BAR_COLOR);
+            tab.setTextColor(i == selectedTab ? BAR_COLOR : Color.WHITE);
         }
     }
 }
