@@ -7,6 +7,8 @@ Answers the two calls the app makes, with the field names of the app's model:
 from places.json beside it. Every answer is computed from q and days: a place is found by name
 (or the nearest one to "lat,lon"), its first n days are dated from today, and the imperial values
 are computed from the metric ones. An unknown place gets status 400, a missing key 401.
+Condition icon addresses name the host the request was sent to ("//<Host>/weather/64x64/..."),
+and every icon address answers with icon.png beside it, one plain placeholder.
 
 Run: python3 server.py [--host 127.0.0.1] [--port 8765]
 """
@@ -18,10 +20,14 @@ import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
-with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "places.json")) as f:
+HERE = os.path.dirname(os.path.abspath(__file__))
+with open(os.path.join(HERE, "places.json")) as f:
     PLACES = json.load(f)["places"]
+with open(os.path.join(HERE, "icon.png"), "rb") as f:
+    ICON = f.read()
 
 COORDINATES = re.compile(r"^\s*(-?\d+(?:\.\d+)?)\s*,\s*(-?\d+(?:\.\d+)?)\s*$")
+ICON_PATH = re.compile(r"^/weather/64x64/(day|night)/\d+\.png$")
 
 
 def fahrenheit(celsius):
@@ -40,8 +46,8 @@ def inches_of_mercury(mb):
     return round(mb * 0.02953, 2)
 
 
-def icon(code, is_day=1):
-    return "//cdn.weatherapi.com/weather/64x64/%s/%d.png" % ("day" if is_day else "night", code)
+def icon(host, code, is_day=1):
+    return "//%s/weather/64x64/%s/%d.png" % (host, "day" if is_day else "night", code)
 
 
 def find_place(q):
@@ -60,13 +66,13 @@ def location(place):
     return {key: place[key] for key in ("name", "region", "country", "lat", "lon")}
 
 
-def forecast(place, days):
+def forecast(place, days, host):
     now = place["current"]
     current = {
         "last_updated": time.strftime("%Y-%m-%d %H:%M", time.gmtime()),
         "temp_c": now["temp_c"], "temp_f": fahrenheit(now["temp_c"]),
         "is_day": now["is_day"],
-        "condition": {"text": now["condition"]["text"], "icon": icon(now["condition"]["code"], now["is_day"])},
+        "condition": {"text": now["condition"]["text"], "icon": icon(host, now["condition"]["code"], now["is_day"])},
         "wind_kph": now["wind_kph"], "wind_mph": mph(now["wind_kph"]), "wind_dir": now["wind_dir"],
         "pressure_mb": now["pressure_mb"], "pressure_in": inches_of_mercury(now["pressure_mb"]),
         "precip_mm": now["precip_mm"], "precip_in": inches_of_rain(now["precip_mm"]),
@@ -88,7 +94,7 @@ def forecast(place, days):
                 "maxwind_kph": day["maxwind_kph"], "maxwind_mph": mph(day["maxwind_kph"]),
                 "totalprecip_mm": day["totalprecip_mm"], "totalprecip_in": inches_of_rain(day["totalprecip_mm"]),
                 "avgvis_km": day["avgvis_km"], "avghumidity": day["avghumidity"],
-                "condition": {"text": day["condition"]["text"], "icon": icon(day["condition"]["code"])},
+                "condition": {"text": day["condition"]["text"], "icon": icon(host, day["condition"]["code"])},
             },
             "astro": {"sunrise": day["sunrise"], "sunset": day["sunset"]},
         })
@@ -105,6 +111,8 @@ def search(q):
 class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         url = urlparse(self.path)
+        if ICON_PATH.match(url.path):
+            return self.send(200, "image/png", ICON)
         params = {key: values[0] for key, values in parse_qs(url.query).items()}
         if not params.get("key"):
             return self.answer(401, {"error": {"code": 1002, "message": "API key is invalid or not provided."}})
@@ -118,13 +126,15 @@ class Handler(BaseHTTPRequestHandler):
                 days = max(1, int(params.get("days", "1")))
             except ValueError:
                 days = 1
-            return self.answer(200, forecast(place, days))
+            return self.answer(200, forecast(place, days, self.headers["Host"]))
         self.answer(404, {"error": {"code": 1005, "message": "API request url is invalid."}})
 
     def answer(self, status, body):
-        data = json.dumps(body).encode("utf-8")
+        self.send(status, "application/json", json.dumps(body).encode("utf-8"))
+
+    def send(self, status, content_type, data):
         self.send_response(status)
-        self.send_header("Content-Type", "application/json")
+        self.send_header("Content-Type", content_type)
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)
