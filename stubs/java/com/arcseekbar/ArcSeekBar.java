@@ -45,10 +45,6 @@ public class ArcSeekBar extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float radius = Math.min(getWidth() / 2f, getHeight()) - 12;
