@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.weather.weatherforecast.theweather.model.ForecastDay;
 import com.weather.weatherforecast.theweather.model.WeatherResponse;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -18,9 +19,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Shows a weather response on screen. An unsuccessful response, or a success with no body,
- * re-issues the request with the same location and astronomy strings while the activity's
- * retryCount allows it.
+ * Shows a weather response on screen. An unsuccessful response, a network failure, or a success
+ * with no body, re-issues the request with the same location and astronomy strings while the
+ * activity's retryCount allows it.
  */
 class WeatherRetryCallback implements Callback<WeatherResponse>
 {
@@ -242,7 +243,8 @@ class WeatherRetryCallback implements Callback<WeatherResponse>
 
     @Override
     public void onFailure(final Call<WeatherResponse> call, final Throwable t) {
-        // Network failures are only logged: there is no retry, and the loading view stays visible.
         Log.e("TAGGGGGGGGGGGGGGGGGG", "onFailure: " + t.getMessage());
+        // A network failure takes the same retry path as an unsuccessful answer.
+        onResponse(call, Response.<WeatherResponse>error(503, ResponseBody.create(null, "")));
     }
 }

@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.weather.weatherforecast.theweather.screens.SplashScreenActivity;
 
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -130,6 +131,12 @@ public class MainScreenTest extends AppTest {
         assertEquals(3, requests.size());
         assertEquals(View.GONE, main.loadingLayout.getVisibility());
         assertEquals(View.VISIBLE, main.contentLayout.getVisibility());
+
+        ShadowToast.reset();
+        answers = request -> new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        fixLocation(48.85, 2.35);
+        waitUntil(() -> "No data!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, main.loadingLayout.getVisibility());
     }
 
     @Test

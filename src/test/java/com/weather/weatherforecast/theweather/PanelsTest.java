@@ -9,7 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.weather.weatherforecast.theweather.ads.AdManager;
 import com.weather.weatherforecast.theweather.ads.FavoriteStore;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +113,19 @@ public class PanelsTest extends AppTest {
         waitUntil(() -> "Paris".contentEquals(main.toolbar.getTitle()));
         assertEquals("18°C", main.temperatureText.getText().toString());
         assertEquals(2, new FavoriteStore().getFavorites(main).size());
+    }
+
+    @Test
+    public void failedCitySearchStopsTheProgressAndSaysSo() {
+        MainActivity main = startMainWithWeather();
+        main.findViewById(R.id.nav_locations).performClick();
+        answers = request -> new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        View panel = main.searchView.getView();
+        ((EditText) panel.findViewById(R.id.edt_search)).setText("Par");
+        panel.findViewById(R.id.img_search).performClick();
+        waitUntil(() -> panel.findViewById(R.id.pgb_search).getVisibility() == View.GONE);
+
+        assertEquals("No data!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

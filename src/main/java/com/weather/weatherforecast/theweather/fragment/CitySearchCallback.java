@@ -1,6 +1,7 @@
 package com.weather.weatherforecast.theweather.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -23,8 +24,8 @@ class CitySearchCallback implements Callback<List<SearchResult>> {
     @Override
     public void onResponse(Call<List<SearchResult>> call, Response<List<SearchResult>> response) {
         List<SearchResult> list;
-        // Results are shown only when both checks on the response pass. Otherwise the progress bar
-        // stays and results stay hidden.
+        // Results are shown only when both checks on the response pass. Otherwise the search has
+        // failed.
         if (response.isSuccessful() && (list = response.body()) != null) {
             owner.pgbSearch.setVisibility(View.GONE);
             owner.rcvLocation.setVisibility(View.VISIBLE);
@@ -34,13 +35,17 @@ class CitySearchCallback implements Callback<List<SearchResult>> {
             owner.locationAdapter.setListener(owner.weatherListener);
             owner.rcvLocation.setLayoutManager(new LinearLayoutManager(owner.getContext()));
             owner.rcvLocation.setAdapter(owner.locationAdapter);
+        } else {
+            onFailure(call, null);
         }
     }
 
     /**
-     * Failures are ignored: the progress bar keeps showing until the next search.
+     * A failed search hides the progress bar and says so.
      */
     @Override
     public void onFailure(Call<List<SearchResult>> call, Throwable t) {
+        owner.pgbSearch.setVisibility(View.GONE);
+        Toast.makeText(owner.getContext(), "No data!", Toast.LENGTH_SHORT).show();
     }
 }
