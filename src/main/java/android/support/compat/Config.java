@@ -12,8 +12,7 @@ public class Config {
     public static final boolean DEBUG = false;
 
     /**
-     * Placement key of the start-up interstitial. Keys are matched by indexOf, so it shares no
-     * text with "show_graph", "show_map", "click_location" or "click_search".
+     * Placement key of the start-up interstitial.
      */
     public static String pra() {
         return "app_start";

@@ -58,9 +58,9 @@ public class AdManager {
     // Placement keys are tracked by appending them to these builders.
     private static StringBuilder requestedKeys = new StringBuilder();
     /**
-     * Each builder is a set of placement keys stored as concatenated text. Membership is an
-     * indexOf test, so any stored text containing the key counts as a match. The mark methods
-     * append a key only when it is absent, so each key appears at most once.
+     * Each builder is a set of placement keys stored as concatenated text, each key in brackets.
+     * Membership is an indexOf test of the bracketed key, so only the whole key matches. The mark
+     * methods append a key only when it is absent, so each key appears at most once.
      */
     private static StringBuilder readyKeys = new StringBuilder();
     private static StringBuilder pendingKeys = new StringBuilder();
@@ -83,6 +83,7 @@ public class AdManager {
     private static Handler mainHandler = new Handler();
     private static boolean interstitialAllowed = false;
     private static boolean flurryInitialized = false;
+    private static FlurryConfigHandler configListener;
 
     private static String testDeviceId = "YOUR_TEST_DEVICE_ID";
     static HashMap<String, AdSettings2> adUnitMap = new HashMap<>();
@@ -117,9 +118,9 @@ public class AdManager {
      */
     static void removePendingKey(String placement) {
         try {
-            int index = pendingKeys.indexOf(placement);
+            int index = pendingKeys.indexOf("[" + placement + "]");
             if (index < 0) return;
-            pendingKeys.delete(index, index + placement.length());
+            pendingKeys.delete(index, index + placement.length() + 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,8 +128,8 @@ public class AdManager {
 
     private static void markShown(String placement) {
         try {
-            if (shownKeys.indexOf(placement) == -1) {
-                shownKeys.append(placement);
+            if (shownKeys.indexOf("[" + placement + "]") == -1) {
+                shownKeys.append("[" + placement + "]");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,7 +137,7 @@ public class AdManager {
     }
 
     static boolean isShown(String placement) {
-        return shownKeys.indexOf(placement) != -1;
+        return shownKeys.indexOf("[" + placement + "]") != -1;
     }
 
     /**
@@ -188,8 +189,9 @@ public class AdManager {
 
     /**
      * flurryInitialized is set before build, so a failed build is never retried. The config
-     * listener and fetch below run on every call and sit outside the try. Their exceptions reach
-     * init's catch, which starts the fallback path.
+     * listener and fetch below run on every call and sit outside the try; each call's listener
+     * replaces the previous one. Their exceptions reach init's catch, which starts the fallback
+     * path.
      */
     private static void initFlurry(Activity activity) {
 
@@ -210,6 +212,10 @@ public class AdManager {
 
         FlurryConfig config = FlurryConfig.getInstance();
         FlurryConfigHandler config2 = new FlurryConfigHandler(config);
+        if (configListener != null) {
+            config.unregisterListener(configListener);
+        }
+        configListener = config2;
         config.registerListener(config2);
         config.fetchConfig();
     }
@@ -572,8 +578,8 @@ public class AdManager {
 
     static void markLoaded(String placement) {
         try {
-            if (loadedKeys.indexOf(placement) == -1) {
-                loadedKeys.append(placement);
+            if (loadedKeys.indexOf("[" + placement + "]") == -1) {
+                loadedKeys.append("[" + placement + "]");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -753,11 +759,10 @@ public class AdManager {
                 fbInterstitial.loadAd();
 
                 if (fbInterstitials.containsKey(mediationKey)) {
-                    fbInterstitials.remove(mediationKey);
+                    fbInterstitials.remove(mediationKey).destroy();
                 }
 
-                // The newest ad replaces any earlier one for the same key. The earlier instance is
-                // dropped without destroy.
+                // The newest ad replaces any earlier one for the same key, which is destroyed.
                 fbInterstitials.put(mediationKey, fbInterstitial);
 
             } else if (config.getUnitId().equalsIgnoreCase("admob")) {
@@ -1005,8 +1010,8 @@ public class AdManager {
 
     static void markRequested(String key) {
         try {
-            if (requestedKeys.indexOf(key) == -1) {
-                requestedKeys.append(key);
+            if (requestedKeys.indexOf("[" + key + "]") == -1) {
+                requestedKeys.append("[" + key + "]");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1015,8 +1020,8 @@ public class AdManager {
 
     static void markReady(String key) {
         try {
-            if (readyKeys.indexOf(key) == -1) {
-                readyKeys.append(key);
+            if (readyKeys.indexOf("[" + key + "]") == -1) {
+                readyKeys.append("[" + key + "]");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1024,12 +1029,12 @@ public class AdManager {
     }
 
     static boolean isRequested(String placement) {
-        return requestedKeys.indexOf(placement) != -1;
+        return requestedKeys.indexOf("[" + placement + "]") != -1;
     }
 
     private static boolean isReady(String placement) {
         try {
-            return readyKeys.indexOf(placement) != -1;
+            return readyKeys.indexOf("[" + placement + "]") != -1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1037,24 +1042,24 @@ public class AdManager {
     }
 
     private static void markPending(String placement) {
-        if (pendingKeys.indexOf(placement) == -1) {
-            pendingKeys.append(placement);
+        if (pendingKeys.indexOf("[" + placement + "]") == -1) {
+            pendingKeys.append("[" + placement + "]");
         }
     }
 
     static boolean isPending(String placement) {
-        return pendingKeys.indexOf(placement) != -1;
+        return pendingKeys.indexOf("[" + placement + "]") != -1;
     }
 
     static boolean isLoaded(String placement) {
-        return loadedKeys.indexOf(placement) != -1;
+        return loadedKeys.indexOf("[" + placement + "]") != -1;
     }
 
     private static void removeRequested(String key) {
         try {
-            int index = requestedKeys.indexOf(key);
+            int index = requestedKeys.indexOf("[" + key + "]");
             if (index < 0) return;
-            requestedKeys.delete(index, index + key.length());
+            requestedKeys.delete(index, index + key.length() + 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1062,9 +1067,9 @@ public class AdManager {
 
     private static void removeReady(String key) {
         try {
-            int index = readyKeys.indexOf(key);
+            int index = readyKeys.indexOf("[" + key + "]");
             if (index < 0) return;
-            readyKeys.delete(index, index + key.length());
+            readyKeys.delete(index, index + key.length() + 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1073,9 +1078,9 @@ public class AdManager {
     private static void removeShown(String placement) {
 
         try {
-            int index = shownKeys.indexOf(placement);
+            int index = shownKeys.indexOf("[" + placement + "]");
             if (index < 0) return;
-            shownKeys.delete(index, index + placement.length());
+            shownKeys.delete(index, index + placement.length() + 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1083,9 +1088,9 @@ public class AdManager {
 
     static void removeLoaded(String key) {
         try {
-            int index = loadedKeys.indexOf(key);
+            int index = loadedKeys.indexOf("[" + key + "]");
             if (index < 0) return;
-            loadedKeys.delete(index, index + key.length());
+            loadedKeys.delete(index, index + key.length() + 2);
         } catch (Exception e) {
             e.printStackTrace();
         }

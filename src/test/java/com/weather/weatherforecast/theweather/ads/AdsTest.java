@@ -190,6 +190,7 @@ public class AdsTest extends AppTest {
             public void onAdClosed(Activity activity, String placement, boolean fromCallback) { closed.add(placement); }
         };
         AdManager.disableInterstitials();
+        AdManager.markRequested("show_map_full");
         AdManager.markRequested("show_map");
         AdManager.showInterstitial(main, "show_map");
         AdManager.adListener = screens;
@@ -197,6 +198,7 @@ public class AdsTest extends AppTest {
         assertEquals("show_map", closed.get(0));
         assertFalse(AdManager.isRequested("show_map"));
         assertFalse(AdManager.isShown("show_map"));
+        assertTrue(AdManager.isRequested("show_map_full"));
     }
 
     @Test
