@@ -5,6 +5,6 @@ package com.weather.weatherforecast.theweather.api;
  * service.
  */
 public class ApiConstants {
-    public static String baseUrl = "http://api.apixu.com";
+    public static String baseUrl = "https://api.apixu.com";
     public static String apiKey = "YOUR_API_KEY";
 }
