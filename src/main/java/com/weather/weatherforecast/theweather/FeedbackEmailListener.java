@@ -3,6 +3,7 @@ package com.weather.weatherforecast.theweather;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.widget.Toast;
 
 /**
  * Opens an email draft with the app name as subject and the given text plus the app version; the
@@ -31,9 +32,11 @@ class FeedbackEmailListener implements com.c.a.a.c_2
                 ex.printStackTrace();
             }
             intent.putExtra("android.intent.extra.TEXT", s + "\n\nApp Version: " + versionName + " : \n\n");
-            // If no app handles SENDTO, the exception is swallowed and nothing is shown.
             this.activity.startActivity(intent);
         }
-        catch (Exception ex2) {}
+        catch (Exception ex2) {
+            // No app handles SENDTO.
+            Toast.makeText(this.activity, "No email app!", Toast.LENGTH_SHORT).show();
+        }
     }
 }

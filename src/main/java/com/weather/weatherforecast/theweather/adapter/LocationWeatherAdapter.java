@@ -60,10 +60,11 @@ public class LocationWeatherAdapter extends RecyclerView.Adapter {
             weatherViewHolder.tvTemp.setText("" + (int) location.getCurrent().getTempF());
             weatherViewHolder.tvCf.setText("°F");
         }
-        // Without a name the text is left unchanged, so a recycled row keeps the previous
-        // location's text.
+        // Without a name the text is cleared, so a recycled row shows no previous location.
         if (location.getLocation() != null && location.getLocation().getName() != null) {
             weatherViewHolder.tvLocation.setText(location.getLocation().getName() + ", " + location.getLocation().getCountry());
+        } else {
+            weatherViewHolder.tvLocation.setText("");
         }
         weatherViewHolder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.trans_black));
         String key = "http:" + location.getCurrent().getCondition().getIcon();

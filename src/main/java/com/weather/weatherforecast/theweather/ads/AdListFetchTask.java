@@ -22,10 +22,12 @@ class AdListFetchTask extends AsyncTask {
     protected Void parseAdList(String[] params) {
         try {
             // Clearing also empties the old list for anyone still holding it. The new list is
-            // assigned before parsing, so a failure leaves it empty or partly filled.
+            // assigned before parsing, so a failure leaves it empty or partly filled, and
+            // undelivered.
             if (AdManager.requestQueue != null) {
                 AdManager.requestQueue.clear();
             }
+            AdManager.showPending = false;
             AdManager.requestQueue = new ArrayList<>();
             // Flag 0 is Base64.DEFAULT.
             byte[] decodedBytes = Base64.decode(params[0], 0);
@@ -56,8 +58,7 @@ class AdListFetchTask extends AsyncTask {
                 newItem.setStatus(uStatus);
                 AdManager.requestQueue.add(newItem);
             }
-            // Set only after every item parses. It is never cleared here, so it can still be true
-            // from an earlier run.
+            // Set only after every item parses.
             AdManager.showPending = true;
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();

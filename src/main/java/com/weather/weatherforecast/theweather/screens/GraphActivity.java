@@ -47,12 +47,12 @@ public class GraphActivity extends AppCompatActivity {
     private String windUnit;
 
     /**
-     * Running extremes start at 100000 and 0. Any real value replaces the minimum, but a maximum
-     * never drops below 0, so all-negative temperatures leave maxTemp at 0. They are never reset,
-     * so each chart must be drawn only once per instance.
+     * Running extremes start at 100000 and 0, and maxTemp at -100000, so any real temperature
+     * replaces both of its extremes. They are never reset, so each chart must be drawn only once
+     * per instance.
      */
     float minTemp = 100000;
-    float maxTemp = 0;
+    float maxTemp = -100000;
     float minPrecip = 100000;
     float maxPrecip = 0;
     float minHumidity = 100000;
@@ -236,7 +236,7 @@ public class GraphActivity extends AppCompatActivity {
      * Same steps as the temperature chart, for one series of total precipitation.
      */
     private void drawRainChart() {
-
+        lastDayLabel = "";
         LineChartView rainChart = findViewById(R.id.graph_rain);
         com.db.chart.model.LineSet rainDataset = new com.db.chart.model.LineSet();
         for (int i = 0; i < forecasts.size(); i++) {
@@ -308,7 +308,7 @@ public class GraphActivity extends AppCompatActivity {
      * span of 27, so 3 is passed.
      */
     private void drawHumidityChart() {
-
+        lastDayLabel = "";
         LineChartView humidityChart = findViewById(R.id.graph_humidity);
         com.db.chart.model.LineSet humidityDataset = new com.db.chart.model.LineSet();
         for (int i = 0; i < forecasts.size(); i++) {
@@ -373,7 +373,7 @@ public class GraphActivity extends AppCompatActivity {
      * Same steps for maximum wind speed in the chosen unit.
      */
     private void drawWindChart() {
-
+        lastDayLabel = "";
         LineChartView windChart = findViewById(R.id.graph_windspeed);
 
         if(windFlag){
@@ -442,8 +442,8 @@ public class GraphActivity extends AppCompatActivity {
     }
 
     /**
-     * Shared by all four charts and never reset, so if a chart's first weekday matches the last
-     * one labelled by the previous chart, that first label is blank.
+     * Shared by all four charts; each chart after the first resets it, so its first weekday is
+     * always labelled.
      */
     String lastDayLabel = "";
 

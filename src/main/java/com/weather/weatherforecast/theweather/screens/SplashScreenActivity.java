@@ -97,9 +97,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }
                     if (denied == 0) {
                         Log.e("xxx", "onRequestPermissionsResult: " + 111);
-                        // An empty permissions array, as when the request is cancelled, gives 0 ==
-                        // 0 and opens the main screen.
-                        if (accepted == permissions.length) {
+                        // An empty permissions array, as when the request is cancelled, is no
+                        // grant.
+                        if (accepted == permissions.length && permissions.length > 0) {
                             //user has authorized
                             openMainScreen();
                         } else {

@@ -53,6 +53,12 @@ public class WeatherService extends Service {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
     private void registerCloseReceiver() {
         closeReceiver = new CloseActionReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
