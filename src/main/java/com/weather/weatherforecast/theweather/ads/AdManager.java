@@ -113,14 +113,21 @@ public class AdManager {
     static boolean showPending = false;
 
     /**
+     * The stored form of a key in the key builders.
+     */
+    private static String entry(String key) {
+        return "[" + key + "]";
+    }
+
+    /**
      * Deletes only the first occurrence. That is enough because markPending never appends a key
      * twice. An absent key is a no-op.
      */
     static void removePendingKey(String placement) {
         try {
-            int index = pendingKeys.indexOf("[" + placement + "]");
+            int index = pendingKeys.indexOf(entry(placement));
             if (index < 0) return;
-            pendingKeys.delete(index, index + placement.length() + 2);
+            pendingKeys.delete(index, index + entry(placement).length());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,8 +135,8 @@ public class AdManager {
 
     private static void markShown(String placement) {
         try {
-            if (shownKeys.indexOf("[" + placement + "]") == -1) {
-                shownKeys.append("[" + placement + "]");
+            if (shownKeys.indexOf(entry(placement)) == -1) {
+                shownKeys.append(entry(placement));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,7 +144,7 @@ public class AdManager {
     }
 
     static boolean isShown(String placement) {
-        return shownKeys.indexOf("[" + placement + "]") != -1;
+        return shownKeys.indexOf(entry(placement)) != -1;
     }
 
     /**
@@ -578,8 +585,8 @@ public class AdManager {
 
     static void markLoaded(String placement) {
         try {
-            if (loadedKeys.indexOf("[" + placement + "]") == -1) {
-                loadedKeys.append("[" + placement + "]");
+            if (loadedKeys.indexOf(entry(placement)) == -1) {
+                loadedKeys.append(entry(placement));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1010,8 +1017,8 @@ public class AdManager {
 
     static void markRequested(String key) {
         try {
-            if (requestedKeys.indexOf("[" + key + "]") == -1) {
-                requestedKeys.append("[" + key + "]");
+            if (requestedKeys.indexOf(entry(key)) == -1) {
+                requestedKeys.append(entry(key));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1020,8 +1027,8 @@ public class AdManager {
 
     static void markReady(String key) {
         try {
-            if (readyKeys.indexOf("[" + key + "]") == -1) {
-                readyKeys.append("[" + key + "]");
+            if (readyKeys.indexOf(entry(key)) == -1) {
+                readyKeys.append(entry(key));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1029,12 +1036,12 @@ public class AdManager {
     }
 
     static boolean isRequested(String placement) {
-        return requestedKeys.indexOf("[" + placement + "]") != -1;
+        return requestedKeys.indexOf(entry(placement)) != -1;
     }
 
     private static boolean isReady(String placement) {
         try {
-            return readyKeys.indexOf("[" + placement + "]") != -1;
+            return readyKeys.indexOf(entry(placement)) != -1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1042,24 +1049,24 @@ public class AdManager {
     }
 
     private static void markPending(String placement) {
-        if (pendingKeys.indexOf("[" + placement + "]") == -1) {
-            pendingKeys.append("[" + placement + "]");
+        if (pendingKeys.indexOf(entry(placement)) == -1) {
+            pendingKeys.append(entry(placement));
         }
     }
 
     static boolean isPending(String placement) {
-        return pendingKeys.indexOf("[" + placement + "]") != -1;
+        return pendingKeys.indexOf(entry(placement)) != -1;
     }
 
     static boolean isLoaded(String placement) {
-        return loadedKeys.indexOf("[" + placement + "]") != -1;
+        return loadedKeys.indexOf(entry(placement)) != -1;
     }
 
     private static void removeRequested(String key) {
         try {
-            int index = requestedKeys.indexOf("[" + key + "]");
+            int index = requestedKeys.indexOf(entry(key));
             if (index < 0) return;
-            requestedKeys.delete(index, index + key.length() + 2);
+            requestedKeys.delete(index, index + entry(key).length());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1067,9 +1074,9 @@ public class AdManager {
 
     private static void removeReady(String key) {
         try {
-            int index = readyKeys.indexOf("[" + key + "]");
+            int index = readyKeys.indexOf(entry(key));
             if (index < 0) return;
-            readyKeys.delete(index, index + key.length() + 2);
+            readyKeys.delete(index, index + entry(key).length());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1078,9 +1085,9 @@ public class AdManager {
     private static void removeShown(String placement) {
 
         try {
-            int index = shownKeys.indexOf("[" + placement + "]");
+            int index = shownKeys.indexOf(entry(placement));
             if (index < 0) return;
-            shownKeys.delete(index, index + placement.length() + 2);
+            shownKeys.delete(index, index + entry(placement).length());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1088,9 +1095,9 @@ public class AdManager {
 
     static void removeLoaded(String key) {
         try {
-            int index = loadedKeys.indexOf("[" + key + "]");
+            int index = loadedKeys.indexOf(entry(key));
             if (index < 0) return;
-            loadedKeys.delete(index, index + key.length() + 2);
+            loadedKeys.delete(index, index + entry(key).length());
         } catch (Exception e) {
             e.printStackTrace();
         }
