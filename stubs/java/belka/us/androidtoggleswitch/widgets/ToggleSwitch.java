@@ -18,7 +18,7 @@ public class ToggleSwitch extends LinearLayout implements View.OnClickListener {
     private static final int CHECKED_COLOR = Color.parseColor("#1565C0");
     private static final int UNCHECKED_COLOR = Color.parseColor("#E0E0E0");
 
-    private c_2 listener;
+    private OnToggleSwitchChangeListener listener;
 
     public ToggleSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,7 +37,7 @@ public class ToggleSwitch extends LinearLayout implements View.OnClickListener {
         setCheckedTogglePosition(0);
     }
 
-    public void setOnToggleSwitchChangeListener(c_2 listener) {
+    public void setOnToggleSwitchChangeListener(OnToggleSwitchChangeListener listener) {
         this.listener = listener;
     }
 
@@ -58,7 +58,7 @@ public class ToggleSwitch extends LinearLayout implements View.OnClickListener {
         int position = indexOfChild(view);
         setCheckedTogglePosition(position);
         if (listener != null) {
-            listener.a(position, true);
+            listener.onToggleSwitchChanged(position, true);
         }
     }
 }

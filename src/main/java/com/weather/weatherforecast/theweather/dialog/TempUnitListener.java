@@ -1,8 +1,8 @@
 package com.weather.weatherforecast.theweather.dialog;
 
-import belka.us.androidtoggleswitch.widgets.c_2;
+import belka.us.androidtoggleswitch.widgets.OnToggleSwitchChangeListener;
 
-class TempUnitListener implements c_2 {
+class TempUnitListener implements OnToggleSwitchChangeListener {
     final SettingsDialog dialog;
 
     TempUnitListener(SettingsDialog dialog) {
@@ -14,7 +14,7 @@ class TempUnitListener implements c_2 {
      * ignored.
      */
     @Override
-    public void a(int position, boolean isChecked) {
+    public void onToggleSwitchChanged(int position, boolean isChecked) {
         if (position == 0) {
             dialog.tempUnit = "F";
         } else {

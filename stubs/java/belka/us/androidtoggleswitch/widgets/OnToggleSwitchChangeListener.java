@@ -5,6 +5,6 @@ package belka.us.androidtoggleswitch.widgets;
 /**
  * Told the position of the option the user taps; isChecked is always true.
  */
-public interface c_2 {
-    void a(int position, boolean isChecked);
+public interface OnToggleSwitchChangeListener {
+    void onToggleSwitchChanged(int position, boolean isChecked);
 }
