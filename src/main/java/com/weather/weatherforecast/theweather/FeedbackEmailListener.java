@@ -5,11 +5,13 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.ratingdialog.RatingDialogListener;
+
 /**
- * Opens an email draft with the app name as subject and the given text plus the app version; the
- * float is ignored.
+ * Opens an email draft with the app name as subject and the feedback text plus the app version;
+ * the rating is ignored.
  */
-class FeedbackEmailListener implements com.c.a.a.c_2
+class FeedbackEmailListener implements RatingDialogListener
 {
     final MainActivity activity;
 
@@ -18,7 +20,7 @@ class FeedbackEmailListener implements com.c.a.a.c_2
     }
 
     @Override
-    public void a(final float n, final String s) {
+    public void onRatingSubmitted(final float rating, final String feedback) {
         try {
             final Uri parse = Uri.parse("mailto:feedback@mail.example");
             final Intent intent = new Intent("android.intent.action.SENDTO", parse);
@@ -31,7 +33,7 @@ class FeedbackEmailListener implements com.c.a.a.c_2
             catch (PackageManager.NameNotFoundException ex) {
                 ex.printStackTrace();
             }
-            intent.putExtra("android.intent.extra.TEXT", s + "\n\nApp Version: " + versionName + " : \n\n");
+            intent.putExtra("android.intent.extra.TEXT", feedback + "\n\nApp Version: " + versionName + " : \n\n");
             this.activity.startActivity(intent);
         }
         catch (Exception ex2) {

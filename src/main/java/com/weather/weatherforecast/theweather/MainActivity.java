@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.arcseekbar.ArcSeekBar;
-import com.c.a.a.RatingDialog;
+import com.ratingdialog.RatingDialog;
 import com.weather.weatherforecast.theweather.adapter.ForecastDayAdapter;
 import com.weather.weatherforecast.theweather.ads.AdManager;
 import com.weather.weatherforecast.theweather.ads.FavoriteStore;

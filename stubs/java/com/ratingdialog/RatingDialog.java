@@ -1,5 +1,5 @@
-// Stand-in for the rating dialog library behind com.c.a.a, which no registry serves.
-package com.c.a.a;
+// Stand-in for the rating dialog library, which no registry serves.
+package com.ratingdialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -12,12 +12,12 @@ import android.widget.RatingBar;
  * Asks for stars and a feedback text; Send hands both to the listener.
  */
 public class RatingDialog implements DialogInterface.OnClickListener {
-    private final c_2 listener;
+    private final RatingDialogListener listener;
     private final RatingBar ratingBar;
     private final EditText feedbackText;
     private final AlertDialog dialog;
 
-    public RatingDialog(Context context, c_2 listener) {
+    public RatingDialog(Context context, RatingDialogListener listener) {
         this.listener = listener;
         ratingBar = new RatingBar(context);
         ratingBar.setNumStars(5);
@@ -44,6 +44,6 @@ public class RatingDialog implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        listener.a(ratingBar.getRating(), feedbackText.getText().toString());
+        listener.onRatingSubmitted(ratingBar.getRating(), feedbackText.getText().toString());
     }
 }
