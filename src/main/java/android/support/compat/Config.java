@@ -14,7 +14,7 @@ public class Config {
     /**
      * Placement key of the start-up interstitial.
      */
-    public static String pra() {
+    public static String startPlacement() {
         return "app_start";
     }
 
@@ -22,27 +22,27 @@ public class Config {
         return value;
     }
 
-    public static String aa() {
+    public static String admobSdk() {
         return "admob";
     }
 
-    public static String ff() {
+    public static String facebookSdk() {
         return "fb";
     }
 
-    public static String aainterstitial() {
+    public static String admobInterstitialId() {
         return "ca-app-pub-3940256099942544/1033173712";
     }
 
-    public static String ffid() {
+    public static String facebookPlacementId() {
         return "IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID";
     }
 
-    public static String aanative() {
+    public static String admobNativeId() {
         return "ca-app-pub-3940256099942544/2247696110";
     }
 
-    public static String aabanner() {
+    public static String admobBannerId() {
         return "ca-app-pub-3940256099942544/6300978111";
     }
 }

@@ -51,9 +51,9 @@ class AdConfigTask extends AsyncTask<String, Void, Void> {
     protected void onPostExecute(Void result) {
         if (AdManager.adsEnabled && !AdManager.fallbackAttempted) {
             AdManager.fallbackAttempted = true;
-            AdManager.scheduleTimeout(Config.pra());
-            AdManager.markLoaded(Config.pra());
-            AdManager.requestInterstitial(Config.pra(), AdManager.currentActivity);
+            AdManager.scheduleTimeout(Config.startPlacement());
+            AdManager.markLoaded(Config.startPlacement());
+            AdManager.requestInterstitial(Config.startPlacement(), AdManager.currentActivity);
         }
     }
 }

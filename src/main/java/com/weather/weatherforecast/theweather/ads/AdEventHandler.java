@@ -6,7 +6,7 @@ import android.util.Log;
 
 /**
  * Central handler for load, error and dismiss events of every placement. A placement equal to
- * Config.pra() takes its own branches.
+ * Config.startPlacement() takes its own branches.
  */
 final class AdEventHandler implements AdEventListener {
     final AdsCallback listener;
@@ -28,7 +28,7 @@ final class AdEventHandler implements AdEventListener {
         }
         // AdManager.paused makes this fire at most once until it is cleared elsewhere. Here
         // onAdsReady runs before onAdsUnavailable, the reverse of onError.
-        if (this.listener != null && placement.equals(Config.pra()) && !AdManager.paused) {
+        if (this.listener != null && placement.equals(Config.startPlacement()) && !AdManager.paused) {
             AdManager.paused = true;
             AdManager.fallbackAttempted = false;
             this.listener.onAdsReady();
@@ -39,16 +39,16 @@ final class AdEventHandler implements AdEventListener {
     @Override
     public void onError(String placement, String message) {
         Log.d("AdsUtil", "onError " + placement + ": " + message);
-        // The loading animation starts on an error for Config.pra() itself, or on any error while
-        // Config.pra() is not loaded.
-        if (!AdManager.isLoaded(Config.pra()) || placement.equals(Config.pra())) {
+        // The loading animation starts on an error for Config.startPlacement() itself, or on any error while
+        // Config.startPlacement() is not loaded.
+        if (!AdManager.isLoaded(Config.startPlacement()) || placement.equals(Config.startPlacement())) {
             AdManager.startLoadingAnimation();
         }
-        if (placement.equals(Config.pra())) {
+        if (placement.equals(Config.startPlacement())) {
             AdManager.clearKey(placement);
         }
         AdManager.markReady(placement);
-        if (this.listener != null && !placement.equals(Config.pra())) {
+        if (this.listener != null && !placement.equals(Config.startPlacement())) {
             // If the placement was shown, or is both pending and loaded, the error closes it and
             // returns early. Otherwise only its pending mark is dropped.
             if (!AdManager.isShown(placement) && (!AdManager.isPending(placement) || !AdManager.isLoaded(placement))) {
@@ -62,7 +62,7 @@ final class AdEventHandler implements AdEventListener {
                 return;
             }
         }
-        if (this.listener != null && placement.equals(Config.pra()) && !AdManager.paused) {
+        if (this.listener != null && placement.equals(Config.startPlacement()) && !AdManager.paused) {
             AdManager.paused = true;
             AdManager.fallbackAttempted = false;
             this.listener.onAdsUnavailable();

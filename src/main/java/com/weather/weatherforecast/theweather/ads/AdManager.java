@@ -346,10 +346,10 @@ public class AdManager {
                     return;
                 } else {
                     // The fallback runs at most once until clearAllState resets fallbackAttempted.
-                    // A second failure goes straight to onAdsUnavailable. The Config.pra() key
+                    // A second failure goes straight to onAdsUnavailable. The Config.startPlacement() key
                     // gets the longer 10000 ms timeout.
                     fallbackAttempted = true;
-                    String key = Config.pra();
+                    String key = Config.startPlacement();
                     scheduleTimeout(key);
                     markLoaded(key);
                     requestInterstitial(key, currentActivity);
@@ -719,12 +719,12 @@ public class AdManager {
 
         if (Config.DEBUG) {
 
-            if (unitId.equals(Config.aa())) {
-                title = Config.aainterstitial();
-            } else if (unitId.equals(Config.ff())) {
-                title = Config.ffid();
+            if (unitId.equals(Config.admobSdk())) {
+                title = Config.admobInterstitialId();
+            } else if (unitId.equals(Config.facebookSdk())) {
+                title = Config.facebookPlacementId();
             } else {
-                title = Config.aainterstitial();
+                title = Config.admobInterstitialId();
             }
         }
 
@@ -906,7 +906,7 @@ public class AdManager {
         String adUnitId;
 
         if (Config.DEBUG) {
-            adUnitId = Config.aanative();
+            adUnitId = Config.admobNativeId();
         } else {
             if (googleData != null && !googleData.getUrl().equals("")) {
                 adUnitId = googleData.getUrl();
@@ -952,7 +952,7 @@ public class AdManager {
         String adUnitId;
 
         if (Config.DEBUG) {
-            adUnitId = Config.aabanner();
+            adUnitId = Config.admobBannerId();
         } else {
             if (googleData != null && !googleData.getUrl().equals("")) {
                 adUnitId = googleData.getUrl();
@@ -994,7 +994,7 @@ public class AdManager {
         String adUnitId;
 
         if (Config.DEBUG) {
-            adUnitId = Config.ffid();
+            adUnitId = Config.facebookPlacementId();
         } else {
             if (fbData != null && !fbData.getUrl().equals("")) {
                 adUnitId = fbData.getUrl();
@@ -1149,7 +1149,7 @@ public class AdManager {
         String adUnitId;
 
         if (Config.DEBUG) {
-            adUnitId = Config.ffid();
+            adUnitId = Config.facebookPlacementId();
         } else {
             if (fbData != null && !fbData.getUrl().equals("")) {
                 adUnitId = fbData.getUrl();
@@ -1174,7 +1174,7 @@ public class AdManager {
 
     /**
      * Only one timeout is pending at a time. A new call cancels the previous one, whatever its
-     * key. The default is 7000 ms, and the Config.pra() key gets 10000 ms.
+     * key. The default is 7000 ms, and the Config.startPlacement() key gets 10000 ms.
      */
     static void scheduleTimeout(String key) {
         try {
@@ -1186,7 +1186,7 @@ public class AdManager {
 
             int duration = 7000;
 
-            if (key.equals(Config.pra())) {
+            if (key.equals(Config.startPlacement())) {
                 duration = 10000;
             }
 

@@ -14,10 +14,10 @@ final class AdTimeoutTask implements Runnable {
     public void run() {
         if (AdManager.adListener == null || AdManager.currentActivity == null) return;
 
-        // First branch covers only the pra() placement; the paused flag limits the timeout and
+        // First branch covers only the startPlacement() placement; the paused flag limits the timeout and
         // finished callbacks to once while it stays true.
-        if (AdManager.isLoaded(this.placement) && !AdManager.isRequested(Config.pra()) &&
-                this.placement.equals(Config.pra())) {
+        if (AdManager.isLoaded(this.placement) && !AdManager.isRequested(Config.startPlacement()) &&
+                this.placement.equals(Config.startPlacement())) {
             Log.d("AdsUtil", "Timeout1: " + this.placement);
             AdManager.removeLoaded(this.placement);
             AdManager.startLoadingAnimation();

@@ -40,9 +40,9 @@ final class FlurryConfigHandler implements FlurryConfigListener {
             } else if (AdManager.adsEnabled && !AdManager.fallbackAttempted) {
                 Log.d("AdsUtil", "position 4-1");
                 AdManager.fallbackAttempted = true;
-                AdManager.scheduleTimeout(Config.pra());
-                AdManager.markLoaded(Config.pra());
-                AdManager.requestInterstitial(Config.pra(), AdManager.currentActivity);
+                AdManager.scheduleTimeout(Config.startPlacement());
+                AdManager.markLoaded(Config.startPlacement());
+                AdManager.requestInterstitial(Config.startPlacement(), AdManager.currentActivity);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -95,9 +95,9 @@ final class FlurryConfigHandler implements FlurryConfigListener {
         if (AdManager.adsEnabled && !AdManager.fallbackAttempted && !this.fetchErrorShown) {
             AdManager.fallbackAttempted = true;
             this.fetchErrorShown = true;
-            AdManager.scheduleTimeout(Config.pra());
-            AdManager.markLoaded(Config.pra());
-            AdManager.requestInterstitial(Config.pra(), AdManager.currentActivity);
+            AdManager.scheduleTimeout(Config.startPlacement());
+            AdManager.markLoaded(Config.startPlacement());
+            AdManager.requestInterstitial(Config.startPlacement(), AdManager.currentActivity);
         }
     }
 

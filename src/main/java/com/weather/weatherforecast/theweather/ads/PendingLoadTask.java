@@ -15,7 +15,7 @@ final class PendingLoadTask implements Runnable {
         // A held ready state is delivered only when one exists, a reload is pending and a listener
         // is set.
         if (AdManager.lastAdState == null || !AdManager.reloadPending || AdManager.adListener == null) return;
-        if (!placement.equals(Config.pra())) return;
+        if (!placement.equals(Config.startPlacement())) return;
         // Cleared before the callback, so the same state is never delivered twice.
         AdManager.reloadPending = false;
         AdManager.adListener.onAdSelected(AdManager.lastAdState);
