@@ -11,8 +11,8 @@ import android.util.Log;
 final class AdEventHandler implements AdEventListener {
     final AdsCallback listener;
 
-    AdEventHandler(AdsCallback cb2) {
-        this.listener = cb2;
+    AdEventHandler(AdsCallback listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -39,10 +39,10 @@ final class AdEventHandler implements AdEventListener {
     @Override
     public void onError(String placement, String message) {
         Log.d("AdsUtil", "onError " + placement + ": " + message);
-        // The loading animation starts on an error for Config.startPlacement() itself, or on any error while
-        // Config.startPlacement() is not loaded.
+        // The loading dialog is dismissed on an error for Config.startPlacement() itself, or on any
+        // error while Config.startPlacement() is not loaded.
         if (!AdManager.isLoaded(Config.startPlacement()) || placement.equals(Config.startPlacement())) {
-            AdManager.startLoadingAnimation();
+            AdManager.dismissLoadingDialog();
         }
         if (placement.equals(Config.startPlacement())) {
             AdManager.clearKey(placement);
@@ -57,7 +57,7 @@ final class AdEventHandler implements AdEventListener {
                 }
             } else {
                 AdManager.clearKey(placement);
-                AdManager.startLoadingAnimation();
+                AdManager.dismissLoadingDialog();
                 this.listener.onAdClosed(AdManager.currentActivity, placement, false);
                 return;
             }
@@ -67,11 +67,11 @@ final class AdEventHandler implements AdEventListener {
             AdManager.fallbackAttempted = false;
             this.listener.onAdsUnavailable();
             this.listener.onAdsReady();
-            // A saved UpdateInfo is delivered once, because reloadPending is cleared before the
+            // A saved UpdateInfo is delivered once, because updatePending is cleared before the
             // callback.
-            if (AdManager.lastAdState != null && AdManager.reloadPending && AdManager.adListener != null) {
-                AdManager.reloadPending = false;
-                AdManager.adListener.onAdSelected(AdManager.lastAdState);
+            if (AdManager.updateInfo != null && AdManager.updatePending && AdManager.adListener != null) {
+                AdManager.updatePending = false;
+                AdManager.adListener.onAdSelected(AdManager.updateInfo);
             }
         }
     }
@@ -79,11 +79,11 @@ final class AdEventHandler implements AdEventListener {
     @Override
     public void onDismissed(String placement) {
         Log.d("AdsUtil", "onDismissed  " + placement + " ");
-        AdManager.startLoadingAnimation();
+        AdManager.dismissLoadingDialog();
         AdManager.clearKey(placement);
         if (this.listener != null) {
             // onAdClosed is skipped when no activity is current or it is finishing. clearKey and
-            // the animation still run.
+            // the dialog dismissal still run.
             if (!(AdManager.currentActivity == null || AdManager.currentActivity.isFinishing())) {
                 this.listener.onAdClosed(AdManager.currentActivity, placement, true);
             }

@@ -4,9 +4,9 @@ package com.weather.weatherforecast.theweather.ads;
  * Events are keyed by placement id; onError also carries a short message such as "No Fill".
  */
 public interface AdEventListener {
-    void onDismissed(String str);
+    void onDismissed(String placement);
 
-    void onError(String str, String str2);
+    void onError(String placement, String message);
 
-    void onLoaded(String str);
+    void onLoaded(String placement);
 }

@@ -24,11 +24,11 @@ class AdListFetchTask extends AsyncTask {
             // Clearing also empties the old list for anyone still holding it. The new list is
             // assigned before parsing, so a failure leaves it empty or partly filled, and
             // undelivered.
-            if (AdManager.requestQueue != null) {
-                AdManager.requestQueue.clear();
+            if (AdManager.adListItems != null) {
+                AdManager.adListItems.clear();
             }
-            AdManager.showPending = false;
-            AdManager.requestQueue = new ArrayList<>();
+            AdManager.adListReady = false;
+            AdManager.adListItems = new ArrayList<>();
             // Flag 0 is Base64.DEFAULT.
             byte[] decodedBytes = Base64.decode(params[0], 0);
             JSONObject adList = new JSONObject(new String(decodedBytes, "UTF-8"));
@@ -56,10 +56,10 @@ class AdListFetchTask extends AsyncTask {
                 newItem.setUrl(uLink);
                 newItem.setInfo(uInfo);
                 newItem.setStatus(uStatus);
-                AdManager.requestQueue.add(newItem);
+                AdManager.adListItems.add(newItem);
             }
             // Set only after every item parses.
-            AdManager.showPending = true;
+            AdManager.adListReady = true;
         } catch (UnsupportedEncodingException e2) {
             e2.printStackTrace();
         } catch (JSONException e3) {
@@ -69,12 +69,12 @@ class AdListFetchTask extends AsyncTask {
     }
 
     /**
-     * Runs on the main thread. The listener gets requestQueue only when showPending is set.
+     * Runs on the main thread. The listener gets adListItems only when adListReady is set.
      */
     protected void notifyAdListLoaded(Void result) {
         super.onPostExecute(result);
-        if (AdManager.showPending && AdManager.adListener != null) {
-            AdManager.adListener.onAdListLoaded(AdManager.requestQueue);
+        if (AdManager.adListReady && AdManager.adListener != null) {
+            AdManager.adListener.onAdListLoaded(AdManager.adListItems);
         }
     }
 

@@ -70,8 +70,8 @@ public class AdManager {
     static boolean adsEnabled = true;
     private static boolean lifecycleRegistered = false;
     static Activity currentActivity;
-    static AdEventListener errorListener;
-    private static String encodedKeyA = "HwZbBm7ftU3n8qyfuIE8gwOCLFkRaU6ZZBJCnnEGWgw=";
+    static AdEventListener eventListener;
+    private static String encodedFlurryKey = "HwZbBm7ftU3n8qyfuIE8gwOCLFkRaU6ZZBJCnnEGWgw=";
     private static String encodedKeyH = "";
     private static String encodedKeyI = "";
     private static int versionCode = 152;
@@ -87,7 +87,7 @@ public class AdManager {
 
     private static String testDeviceId = "YOUR_TEST_DEVICE_ID";
     static HashMap<String, AdSettings2> adUnitMap = new HashMap<>();
-    static AdListFetchTask configHolder;
+    static AdListFetchTask adListFetchTask;
     private static boolean resumeFlag = false;
     private static boolean needsReinit = false;
     private static String encodedFbBannerId = "";
@@ -97,20 +97,20 @@ public class AdManager {
     private static String encodedFbNativeBannerId = "";
     private static String encodedAdmobNativeId = "";
     static boolean paused = false;
-    static UpdateInfoTask eventLogger;
-    static UpdateInfo lastAdState;
+    static UpdateInfoTask updateInfoTask;
+    static UpdateInfo updateInfo;
     private static HashMap<String, InterstitialAd> admobInterstitials = new HashMap<>();
     private static HashMap<String, com.facebook.ads.InterstitialAd> fbInterstitials = new HashMap<>();
-    static AdConfigTask sessionTracker;
+    static AdConfigTask adConfigTask;
     static Dialog loadingDialog;
-    private static DismissDialogTask refreshTask;
+    private static DismissDialogTask dismissDialogTask;
     static int networkMode = 1;
    static String currentPlacement = null;
-   static ArrayList<AdListItem> requestQueue = new ArrayList<>();
+   static ArrayList<AdListItem> adListItems = new ArrayList<>();
     static boolean fallbackAttempted = false;
     private static Runnable timeoutRunnable;
-    static boolean reloadPending = false;
-    static boolean showPending = false;
+    static boolean updatePending = false;
+    static boolean adListReady = false;
 
     /**
      * The stored form of a key in the key builders.
@@ -206,7 +206,7 @@ public class AdManager {
             if (!flurryInitialized) {
                 flurryInitialized = true;
 
-                String apiKey = Config.ddd(encodedKeyA);
+                String apiKey = Config.ddd(encodedFlurryKey);
 
                 new FlurryAgent.Builder()
                         .withLogEnabled(false)
@@ -218,12 +218,11 @@ public class AdManager {
 
 
         FlurryConfig config = FlurryConfig.getInstance();
-        FlurryConfigHandler config2 = new FlurryConfigHandler(config);
         if (configListener != null) {
             config.unregisterListener(configListener);
         }
-        configListener = config2;
-        config.registerListener(config2);
+        configListener = new FlurryConfigHandler(config);
+        config.registerListener(configListener);
         config.fetchConfig();
     }
 
@@ -258,7 +257,7 @@ public class AdManager {
         } else if (isReady(placement)) {
             clearKey(placement);
             if (adListener != null) {
-                startLoadingAnimation();
+                dismissLoadingDialog();
                 adListener.onAdClosed(activity, placement, false);
             }
         } else if (isPending(placement) && isNetworkAvailable(activity)) {
@@ -271,7 +270,7 @@ public class AdManager {
         } else {
             if (adListener != null) {
                 clearKey(placement);
-                startLoadingAnimation();
+                dismissLoadingDialog();
                 adListener.onAdClosed(activity, placement, false);
             }
         }
@@ -293,13 +292,13 @@ public class AdManager {
      * Stores "a" as the inverse of the enabled flag. showLoadingDialog reads that flag and returns
      * early when ads are disabled, so the write must come before any dialog is shown.
      */
-    public static void init(Activity activity, boolean b, AdsCallback callback) {
+    public static void init(Activity activity, boolean enabled, AdsCallback callback) {
 
         adListener = callback;
         currentActivity = activity;
-        adsEnabled = b;
+        adsEnabled = enabled;
 
-        if (!b) {
+        if (!enabled) {
             savePrefBoolean(currentActivity, "a", true);
         } else {
             savePrefBoolean(currentActivity, "a", false);
@@ -308,7 +307,7 @@ public class AdManager {
         registerLifecycleCallbacks(activity.getApplication());
         initAds(activity);
 
-        errorListener = new AdEventHandler(callback);
+        eventListener = new AdEventHandler(callback);
         AdSettings.addTestDevice(testDeviceId);
 
 
@@ -319,12 +318,12 @@ public class AdManager {
                     }
                     showLoadingDialog(currentActivity);
                 } else {
-                    startLoadingAnimation();
+                    dismissLoadingDialog();
                 }
 
             } else {
                 if (!adsEnabled) {
-                    startLoadingAnimation();
+                    dismissLoadingDialog();
                 }
             }
 
@@ -339,7 +338,7 @@ public class AdManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (!adsEnabled || fallbackAttempted) {
-                    startLoadingAnimation();
+                    dismissLoadingDialog();
                     if (callback != null) {
                         callback.onAdsUnavailable();
                     }
@@ -358,7 +357,7 @@ public class AdManager {
             }
 
         } else {
-            startLoadingAnimation();
+            dismissLoadingDialog();
             if (callback != null) {
                 callback.onAdsUnavailable();
             }
@@ -369,12 +368,12 @@ public class AdManager {
      * Registers the overlay callbacks once per process. Later calls do nothing even with a
      * different Application.
      */
-    private static void registerLifecycleCallbacks(Application activity) {
+    private static void registerLifecycleCallbacks(Application application) {
         try {
             if (!lifecycleRegistered) {
                 lifecycleRegistered = true;
                 AdOverlayCallbacks callback = new AdOverlayCallbacks();
-                activity.registerActivityLifecycleCallbacks(callback);
+                application.registerActivityLifecycleCallbacks(callback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -622,8 +621,8 @@ public class AdManager {
                         break;
                     } else {
 
-                        if (errorListener != null) {
-                            errorListener.onError(placement, "Haven't load the ad");
+                        if (eventListener != null) {
+                            eventListener.onError(placement, "Haven't load the ad");
                         } else if (adListener != null && activity != null) {
                             clearKey(placement);
                             adListener.onAdClosed(activity, placement, false);
@@ -648,8 +647,8 @@ public class AdManager {
                         saveAdConfig(activity, config);
                         break;
                     } else {
-                        if (errorListener != null) {
-                            errorListener.onError(placement, "Haven't load the ad");
+                        if (eventListener != null) {
+                            eventListener.onError(placement, "Haven't load the ad");
                         } else if (adListener != null && activity != null) {
                             clearKey(placement);
                             adListener.onAdClosed(activity, placement, false);
@@ -803,8 +802,8 @@ public class AdManager {
                 saveAdConfig(activity, config);
             }
 
-            if (errorListener != null) {
-                errorListener.onError(mediationKey, "Not time to show ads");
+            if (eventListener != null) {
+                eventListener.onError(mediationKey, "Not time to show ads");
             }
         }
     }
@@ -859,11 +858,11 @@ public class AdManager {
 
             // Cancel before dropping the reference so a running task cannot act on the next
             // dialog.
-            if (refreshTask != null) {
-                if (!refreshTask.isCancelled()) {
-                    refreshTask.cancel(true);
+            if (dismissDialogTask != null) {
+                if (!dismissDialogTask.isCancelled()) {
+                    dismissDialogTask.cancel(true);
                 }
-                refreshTask = null;
+                dismissDialogTask = null;
             }
 
             if (loadingDialog != null) {
@@ -1218,7 +1217,7 @@ public class AdManager {
      * Does nothing unless the dialog is showing. Any earlier DismissDialogTask is cancelled so
      * only one runs at a time.
      */
-    static void startLoadingAnimation() {
+    static void dismissLoadingDialog() {
 
         if (currentActivity == null || currentActivity.isFinishing()) {
             return;
@@ -1228,14 +1227,14 @@ public class AdManager {
             return;
         }
 
-        if (refreshTask != null) {
-            if (!refreshTask.isCancelled()) {
-                refreshTask.cancel(true);
+        if (dismissDialogTask != null) {
+            if (!dismissDialogTask.isCancelled()) {
+                dismissDialogTask.cancel(true);
             }
-            refreshTask = null;
+            dismissDialogTask = null;
         }
-        refreshTask = new DismissDialogTask();
-        refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        dismissDialogTask = new DismissDialogTask();
+        dismissDialogTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
@@ -1248,10 +1247,10 @@ public class AdManager {
         if (isShown(placement) || activity == null || activity.isFinishing() || !adsEnabled || !interstitialAllowed) {
             if (adListener != null && activity != null) {
                 clearKey(placement);
-                startLoadingAnimation();
+                dismissLoadingDialog();
                 adListener.onAdClosed(activity, placement, false);
             } else {
-                startLoadingAnimation();
+                dismissLoadingDialog();
                 clearKey(placement);
             }
             return;

@@ -20,7 +20,7 @@ final class AdTimeoutTask implements Runnable {
                 this.placement.equals(Config.startPlacement())) {
             Log.d("AdsUtil", "Timeout1: " + this.placement);
             AdManager.removeLoaded(this.placement);
-            AdManager.startLoadingAnimation();
+            AdManager.dismissLoadingDialog();
             if (!AdManager.paused) {
                 AdManager.paused = true;
                 AdManager.fallbackAttempted = false;
@@ -30,7 +30,7 @@ final class AdTimeoutTask implements Runnable {
         } else if (AdManager.isLoaded(this.placement) && !AdManager.isRequested(this.placement)) {
             Log.d("AdsUtil", "Timeout2: " + this.placement);
             AdManager.clearKey(this.placement);
-            AdManager.startLoadingAnimation();
+            AdManager.dismissLoadingDialog();
             AdManager.adListener.onAdClosed(AdManager.currentActivity, this.placement, false);
         }
     }

@@ -20,16 +20,16 @@ final class AdmobInterstitialListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        if (AdManager.errorListener != null) {
-            AdManager.errorListener.onLoaded(adId);
+        if (AdManager.eventListener != null) {
+            AdManager.eventListener.onLoaded(adId);
         }
     }
 
     @Override
     public void onAdFailedToLoad(int i) {
         if (adConfig.getNetwork().equalsIgnoreCase("default")) {
-            if (AdManager.errorListener != null) {
-                AdManager.errorListener.onError(adId, "No Fill");
+            if (AdManager.eventListener != null) {
+                AdManager.eventListener.onError(adId, "No Fill");
             }
         } else {
             AdManager.requestInterstitial("default", activity);
@@ -52,8 +52,8 @@ final class AdmobInterstitialListener extends AdListener {
     public void onAdClosed() {
         // Unlike onAdLoaded, this reports AdManager.currentPlacement rather than adId. It follows
         // whichever placement is current when the ad closes.
-        if (AdManager.errorListener != null) {
-            AdManager.errorListener.onDismissed(AdManager.currentPlacement);
+        if (AdManager.eventListener != null) {
+            AdManager.eventListener.onDismissed(AdManager.currentPlacement);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Forwards Audience Network interstitial events to AdManager.errorListener under the placement id
+ * Forwards Audience Network interstitial events to AdManager.eventListener under the placement id
  * given here.
  */
 final class FacebookInterstitialListener implements InterstitialAdListener {
@@ -26,8 +26,8 @@ final class FacebookInterstitialListener implements InterstitialAdListener {
         // Only a failure on the network named "default" (any case) reports "No Fill". Any other
         // network calls requestInterstitial with "default" instead. getNetwork must not be null.
         if (adConfig.getNetwork().equalsIgnoreCase("default")) {
-            if (AdManager.errorListener != null) {
-                AdManager.errorListener.onError(adId, "No Fill");
+            if (AdManager.eventListener != null) {
+                AdManager.eventListener.onError(adId, "No Fill");
             }
         } else {
             AdManager.requestInterstitial("default", activity);
@@ -49,15 +49,15 @@ final class FacebookInterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad p1) {
         // Dismissal reports the adId given at construction.
-        if (AdManager.errorListener != null) {
-            AdManager.errorListener.onDismissed(adId);
+        if (AdManager.eventListener != null) {
+            AdManager.eventListener.onDismissed(adId);
         }
     }
 
     @Override
     public void onAdLoaded(Ad p1) {
-        if (AdManager.errorListener != null) {
-            AdManager.errorListener.onLoaded(adId);
+        if (AdManager.eventListener != null) {
+            AdManager.eventListener.onLoaded(adId);
         }
     }
 }

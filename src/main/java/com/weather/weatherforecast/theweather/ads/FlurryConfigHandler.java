@@ -15,8 +15,8 @@ final class FlurryConfigHandler implements FlurryConfigListener {
     private boolean fetchErrorShown;
     final FlurryConfig config;
 
-    FlurryConfigHandler(FlurryConfig cfg) {
-        this.config = cfg;
+    FlurryConfigHandler(FlurryConfig config) {
+        this.config = config;
         this.fetchErrorShown = false;
         this.configApplied = false;
     }
@@ -30,13 +30,12 @@ final class FlurryConfigHandler implements FlurryConfigListener {
             String token = this.config.getString("xtoken", "");
             if (!token.equals("")) {
                 // Any earlier task is cancelled and replaced, so only one of each kind is kept.
-                if (AdManager.sessionTracker != null) {
-                    AdManager.sessionTracker.cancel(true);
-                    AdManager.sessionTracker = null;
+                if (AdManager.adConfigTask != null) {
+                    AdManager.adConfigTask.cancel(true);
+                    AdManager.adConfigTask = null;
                 }
-                AdManager.sessionTracker = new AdConfigTask();
-                AdConfigTask adConfigTask = AdManager.sessionTracker;
-                adConfigTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{token});
+                AdManager.adConfigTask = new AdConfigTask();
+                AdManager.adConfigTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, token);
             } else if (AdManager.adsEnabled && !AdManager.fallbackAttempted) {
                 Log.d("AdsUtil", "position 4-1");
                 AdManager.fallbackAttempted = true;
@@ -50,13 +49,12 @@ final class FlurryConfigHandler implements FlurryConfigListener {
         try {
             String adData = this.config.getString("ma", "");
             if (!adData.equals("")) {
-                if (AdManager.configHolder != null) {
-                    AdManager.configHolder.cancel(true);
-                    AdManager.configHolder = null;
+                if (AdManager.adListFetchTask != null) {
+                    AdManager.adListFetchTask.cancel(true);
+                    AdManager.adListFetchTask = null;
                 }
-                AdManager.configHolder = new AdListFetchTask();
-                AdListFetchTask adListFetchTask = AdManager.configHolder;
-                adListFetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{adData});
+                AdManager.adListFetchTask = new AdListFetchTask();
+                AdManager.adListFetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{adData});
             }
         } catch (Exception e3) {
             e3.printStackTrace();
@@ -64,15 +62,14 @@ final class FlurryConfigHandler implements FlurryConfigListener {
         try {
             String updateData = this.config.getString("update", "");
             if (!updateData.equals("")) {
-                if (AdManager.eventLogger != null) {
-                    AdManager.eventLogger.cancel(true);
-                    AdManager.eventLogger = null;
+                if (AdManager.updateInfoTask != null) {
+                    AdManager.updateInfoTask.cancel(true);
+                    AdManager.updateInfoTask = null;
                 }
-                AdManager.eventLogger = new UpdateInfoTask();
-                UpdateInfoTask updateInfoTask = AdManager.eventLogger;
+                AdManager.updateInfoTask = new UpdateInfoTask();
                 // Unlike the two tasks above, this uses execute, so it runs on the serial executor
                 // rather than the thread pool.
-                updateInfoTask.execute(new String[]{updateData});
+                AdManager.updateInfoTask.execute(updateData);
             }
         } catch (Exception e4) {
             e4.printStackTrace();

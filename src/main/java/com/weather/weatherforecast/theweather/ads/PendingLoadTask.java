@@ -11,13 +11,13 @@ final class PendingLoadTask implements Runnable {
 
     @Override
     public void run() {
-        AdManager.startLoadingAnimation();
-        // A held ready state is delivered only when one exists, a reload is pending and a listener
-        // is set.
-        if (AdManager.lastAdState == null || !AdManager.reloadPending || AdManager.adListener == null) return;
+        AdManager.dismissLoadingDialog();
+        // A held update offer is delivered only when one exists, its delivery is pending and a
+        // listener is set.
+        if (AdManager.updateInfo == null || !AdManager.updatePending || AdManager.adListener == null) return;
         if (!placement.equals(Config.startPlacement())) return;
         // Cleared before the callback, so the same state is never delivered twice.
-        AdManager.reloadPending = false;
-        AdManager.adListener.onAdSelected(AdManager.lastAdState);
+        AdManager.updatePending = false;
+        AdManager.adListener.onAdSelected(AdManager.updateInfo);
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 /**
  * Reads the remote "update" value: Base64 text of a JSON object with "version_code", "status",
- * "force" and "url". The result is kept as AdManager.lastAdState with reloadPending set, and is
+ * "force" and "url". The result is kept as AdManager.updateInfo with updatePending set, and is
  * delivered later through onAdSelected by AdEventHandler or PendingLoadTask.
  */
 class UpdateInfoTask extends AsyncTask<String, Void, Void> {
@@ -22,8 +22,8 @@ class UpdateInfoTask extends AsyncTask<String, Void, Void> {
             info.setStatus(update.getInt("status"));
             info.setForce(update.getBoolean("force"));
             info.setUrl(update.getString("url"));
-            AdManager.lastAdState = info;
-            AdManager.reloadPending = true;
+            AdManager.updateInfo = info;
+            AdManager.updatePending = true;
         } catch (Exception e) {
             e.printStackTrace();
         }

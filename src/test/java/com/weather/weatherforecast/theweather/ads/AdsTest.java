@@ -45,7 +45,7 @@ public class AdsTest extends AppTest {
         AdManager.paused = false;
         AdManager.fallbackAttempted = false;
         new UpdateInfoTask().execute(encode(json));
-        waitUntil(() -> AdManager.reloadPending);
+        waitUntil(() -> AdManager.updatePending);
         new FlurryConfigHandler(FlurryConfig.getInstance()).onFetchError(false);
         return main;
     }
@@ -59,7 +59,7 @@ public class AdsTest extends AppTest {
         Intent update = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, update.getAction());
         assertEquals("https://example.com/app", update.getDataString());
-        assertFalse(AdManager.reloadPending);
+        assertFalse(AdManager.updatePending);
     }
 
     @Test
@@ -72,17 +72,17 @@ public class AdsTest extends AppTest {
     @Test
     public void updatePromptNeedsANewerVersionAndStatusOne() {
         startWithUpdate("{\"version_code\":21,\"status\":1,\"force\":false,\"url\":\"u\"}");
-        assertFalse(AdManager.reloadPending);
+        assertFalse(AdManager.updatePending);
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
     }
 
     @Test
     public void unreadableUpdateValueKeepsTheLastState() throws Exception {
         new UpdateInfoTask().execute(encode("{\"version_code\":25,\"status\":1,\"force\":false,\"url\":\"u\"}")).get();
-        UpdateInfo good = AdManager.lastAdState;
+        UpdateInfo good = AdManager.updateInfo;
         new UpdateInfoTask().execute(encode("{\"version_code\":26}")).get();
         new UpdateInfoTask().execute("not base64 !").get();
-        assertSame(good, AdManager.lastAdState);
+        assertSame(good, AdManager.updateInfo);
         assertEquals(25, good.getVersionCode());
     }
 
