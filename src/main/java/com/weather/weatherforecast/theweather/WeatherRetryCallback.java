@@ -20,30 +20,30 @@ import java.util.Calendar;
 
 /**
  * Shows a weather response on screen. An unsuccessful response, a network failure, or a success
- * with no body, re-issues the request with the same location and astronomy strings while the
+ * with no body, re-issues the request with the same place, day count and units while the
  * activity's retryCount allows it.
  */
 class WeatherRetryCallback implements Callback<WeatherResponse>
 {
     final MainActivity activity;
     final String location;
-    final String sunrise;
-    final String sunset;
-    final String moonrise;
-    final String moonset;
-    final String moonPhase;
+    final String days;
+    final String tempUnit;
+    final String windUnit;
+    final String pressureUnit;
+    final String precipUnit;
 
     /**
      * The six strings are used only to log and to repeat fetchWeather with identical arguments.
      */
-    WeatherRetryCallback(final MainActivity activity, final String location, final String sunrise, final String sunset, final String moonrise, final String moonset, final String moonPhase) {
+    WeatherRetryCallback(final MainActivity activity, final String location, final String days, final String tempUnit, final String windUnit, final String pressureUnit, final String precipUnit) {
         this.activity = activity;
         this.location = location;
-        this.sunrise = sunrise;
-        this.sunset = sunset;
-        this.moonrise = moonrise;
-        this.moonset = moonset;
-        this.moonPhase = moonPhase;
+        this.days = days;
+        this.tempUnit = tempUnit;
+        this.windUnit = windUnit;
+        this.pressureUnit = pressureUnit;
+        this.precipUnit = precipUnit;
     }
 
     @Override
@@ -226,10 +226,10 @@ class WeatherRetryCallback implements Callback<WeatherResponse>
             Log.e("TAGGGG", "onResponse:xxx " + this.activity.retryCount);
             // Repeat the request until it has failed more than twice
             if (this.activity.retryCount <= 2) {
-                Log.e("TAGGGG", "onResponse:xxx " + this.activity.retryCount + " -  - " + this.location + " - " + this.sunrise + " - " + this.sunset + " - " + this.moonrise + " - " + this.moonset + " - " + this.moonPhase);
+                Log.e("TAGGGG", "onResponse:xxx " + this.activity.retryCount + " -  - " + this.location + " - " + this.days + " - " + this.tempUnit + " - " + this.windUnit + " - " + this.pressureUnit + " - " + this.precipUnit);
                 // At counts 1 and 2 the request is retried; from 3 on, the content is revealed
                 // with a toast.
-                this.activity.fetchWeather(this.location, this.sunrise, this.sunset, this.moonrise, this.moonset, this.moonPhase);
+                this.activity.fetchWeather(this.location, this.days, this.tempUnit, this.windUnit, this.pressureUnit, this.precipUnit);
             }
             else {
                 // The content is revealed even though it may still hold earlier or empty values.
