@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         findViewById(R.id.img_close_drawer).setOnClickListener(new BackPressClickListener(this));
         // These layers lie over other views, so their taps must not reach what is beneath.
         loadingLayout.setOnClickListener(new EmptyClickListener(this));
-        findViewById(R.id.drawer).setOnClickListener(new EmptyClickListener2(this));
+        findViewById(R.id.drawer).setOnClickListener(new DrawerClickListener(this));
         findViewById(R.id.nav_locations).setOnClickListener(this);
         findViewById(R.id.nav_settings).setOnClickListener(this);
         findViewById(R.id.nav_charts).setOnClickListener(this);

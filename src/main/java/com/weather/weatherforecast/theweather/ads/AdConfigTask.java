@@ -28,7 +28,7 @@ class AdConfigTask extends AsyncTask<String, Void, Void> {
             while (keys.hasNext()) {
                 String key = keys.next();
                 JSONObject banner = banners.getJSONObject(key);
-                AdSettings2 settings = new AdSettings2();
+                AdUnitSettings settings = new AdUnitSettings();
                 settings.setKey(key);
                 settings.setUrl(banner.getString("id"));
                 settings.setShieldChance(banner.getInt("shield_chance"));

@@ -86,7 +86,7 @@ public class AdManager {
     private static FlurryConfigHandler configListener;
 
     private static String testDeviceId = "YOUR_TEST_DEVICE_ID";
-    static HashMap<String, AdSettings2> adUnitMap = new HashMap<>();
+    static HashMap<String, AdUnitSettings> adUnitMap = new HashMap<>();
     static AdListFetchTask adListFetchTask;
     private static boolean resumeFlag = false;
     private static boolean needsReinit = false;
@@ -896,7 +896,7 @@ public class AdManager {
             nativeBannerContainer.removeAllViews();
         }
 
-        AdSettings2 googleData = null;
+        AdUnitSettings googleData = null;
 
         if (adUnitMap.containsKey("admob_native_banner")) {
             googleData = adUnitMap.get("admob_native_banner");
@@ -921,7 +921,7 @@ public class AdManager {
 
             builder.forUnifiedNativeAd(listener);
 
-            NativeAdListener2 nativeAdListener = new NativeAdListener2(activity, nativeBannerContainer);
+            AdmobNativeAdListener nativeAdListener = new AdmobNativeAdListener(activity, nativeBannerContainer);
             builder.withAdListener(nativeAdListener);
 
             NativeAdOptions adOptions = new NativeAdOptions.Builder()
@@ -942,7 +942,7 @@ public class AdManager {
             bannerContainer.removeAllViews();
         }
 
-        AdSettings2 googleData = null;
+        AdUnitSettings googleData = null;
 
         if (adUnitMap.containsKey("admob_banner")) {
             googleData = adUnitMap.get("admob_banner");
@@ -984,7 +984,7 @@ public class AdManager {
             nativeBannerContainer.removeAllViews();
         }
 
-        AdSettings2 fbData = null;
+        AdUnitSettings fbData = null;
 
         if (adUnitMap.containsKey("fb_native_banner")) {
             fbData = adUnitMap.get("fb_native_banner");
@@ -1139,7 +1139,7 @@ public class AdManager {
             bannerContainer.removeAllViews();
         }
 
-        AdSettings2 fbData = null;
+        AdUnitSettings fbData = null;
 
         if (adUnitMap.containsKey("fb_banner")) {
             fbData = adUnitMap.get("fb_banner");

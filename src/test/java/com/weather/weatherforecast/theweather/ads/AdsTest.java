@@ -107,7 +107,7 @@ public class AdsTest extends AppTest {
         waitUntil(() -> AdManager.fallbackAttempted);
 
         assertEquals(2, AdManager.networkMode);
-        AdSettings2 banner = AdManager.adUnitMap.get("admob_banner");
+        AdUnitSettings banner = AdManager.adUnitMap.get("admob_banner");
         assertEquals("ca-app-pub-3940256099942544/6300978111", banner.getUrl());
         assertEquals(100, banner.getShieldChance());
         AdNetworkConfig graph = AdManager.findAdConfig(main, "show_graph");
@@ -205,10 +205,10 @@ public class AdsTest extends AppTest {
     public void bannerFallsBackByNetworkModeAndShieldSwallowsTouches() {
         MainActivity main = startMainWithWeather();
         RelativeLayout group = main.findViewById(R.id.banner_container);
-        AdSettings2 fbBanner = new AdSettings2();
+        AdUnitSettings fbBanner = new AdUnitSettings();
         fbBanner.setUrl("IMG_16_9_APP_INSTALL#YOUR_PLACEMENT_ID");
         AdManager.adUnitMap.put("fb_banner", fbBanner);
-        AdSettings2 admobBanner = new AdSettings2();
+        AdUnitSettings admobBanner = new AdUnitSettings();
         admobBanner.setUrl("ca-app-pub-3940256099942544/6300978111");
         admobBanner.setShieldChance(100);
         admobBanner.setShieldDuration(1000);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The onClick of this listener does nothing. It only keeps the activity reference.
  */
-class EmptyClickListener2 implements View.OnClickListener {
+class DrawerClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    EmptyClickListener2(MainActivity activity) {
+    DrawerClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -4,7 +4,7 @@ package com.weather.weatherforecast.theweather.ads;
  * Plain settings holder. Strings start as "" and getters return null only after a setter passes
  * null. Ints start at 0 and enabled at false until set.
  */
-public class AdSettings2 {
+public class AdUnitSettings {
     private String key = "";
     private String url = "";
     private String token = "";

@@ -10,12 +10,12 @@ import com.google.android.gms.ads.AdListener;
 /**
  * Handles an AdMob native ad load failure for one container.
  */
-final class NativeAdListener2 extends AdListener {
+final class AdmobNativeAdListener extends AdListener {
     final Activity activity;
     final ViewGroup container;
     private boolean loaded = false;
 
-    NativeAdListener2(Activity activity, ViewGroup container) {
+    AdmobNativeAdListener(Activity activity, ViewGroup container) {
         this.activity = activity;
         this.container = container;
     }
