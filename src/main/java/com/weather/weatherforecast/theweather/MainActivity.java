@@ -41,7 +41,7 @@ import com.weather.weatherforecast.theweather.dialog.UpdateCallback;
 import com.weather.weatherforecast.theweather.fragment.DailyWeatherFragment;
 import com.weather.weatherforecast.theweather.fragment.SearchLocationFragment;
 import com.weather.weatherforecast.theweather.listener.OnBackListener;
-import com.weather.weatherforecast.theweather.listener.OnSearchListener;
+import com.weather.weatherforecast.theweather.listener.OnSettingsListener;
 import com.weather.weatherforecast.theweather.listener.OnWeatherSelectedListener;
 import com.weather.weatherforecast.theweather.model.ForecastDay;
 import com.weather.weatherforecast.theweather.model.SearchResult;
@@ -60,7 +60,7 @@ import java.util.ArrayList;
  * write them.
  */
 public class MainActivity extends AppCompatActivity implements LocationListener, UpdateCallback,
-        OnSearchListener, OnBackListener, OnWeatherSelectedListener, View.OnClickListener {
+        OnSettingsListener, OnBackListener, OnWeatherSelectedListener, View.OnClickListener {
     Toolbar toolbar;
     private DrawerLayout drawerLayout;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -391,8 +391,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     }
 
     @Override
-    public void onLocationSelected(String temp, String speed, String press, String precip) {
-        loadWeather(currentLocation, "7", temp, speed, press, precip);
+    public void onUnitsSelected(String temp, String wind, String pressure, String precip) {
+        loadWeather(currentLocation, "7", temp, wind, pressure, precip);
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 
 import com.weather.weatherforecast.theweather.R;
-import com.weather.weatherforecast.theweather.listener.OnSearchListener;
+import com.weather.weatherforecast.theweather.listener.OnSettingsListener;
 
 /**
  * Unit picker. Unit choices stay in fields until OK is tapped, while the switch reports each
@@ -28,7 +28,7 @@ public class SettingsDialog extends Dialog implements View.OnClickListener {
 
     String tempUnit, windUnit, pressureUnit, precipUnit;
     boolean switchOn;
-    OnSearchListener listener;
+    OnSettingsListener listener;
 
     public SettingsDialog(Context context) {
         super(context);
@@ -71,7 +71,7 @@ public class SettingsDialog extends Dialog implements View.OnClickListener {
     }
 
 
-    public void setListener(OnSearchListener listener) {
+    public void setListener(OnSettingsListener listener) {
         this.listener = listener;
     }
 
@@ -135,7 +135,7 @@ public class SettingsDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.txt_ok:
                 if (listener != null) {
-                    listener.onLocationSelected(tempUnit, windUnit, pressureUnit, precipUnit);
+                    listener.onUnitsSelected(tempUnit, windUnit, pressureUnit, precipUnit);
                 }
                 break;
             default:

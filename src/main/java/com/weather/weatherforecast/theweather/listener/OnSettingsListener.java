@@ -1,10 +1,10 @@
 package com.weather.weatherforecast.theweather.listener;
 
-public interface OnSearchListener {
+public interface OnSettingsListener {
     /**
      * The four unit strings match those the fragments pass to their adapters.
      */
-    void onLocationSelected(String temp, String speed, String press, String precip);
+    void onUnitsSelected(String temp, String wind, String pressure, String precip);
 
     void onStateChanged(boolean isShowing);
 }
