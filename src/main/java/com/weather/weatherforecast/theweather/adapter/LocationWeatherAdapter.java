@@ -67,8 +67,8 @@ public class LocationWeatherAdapter extends RecyclerView.Adapter {
             weatherViewHolder.tvLocation.setText("");
         }
         weatherViewHolder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.trans_black));
-        String key = "http:" + location.getCurrent().getCondition().getIcon();
-        Glide.with(context).load(key).placeholder(R.drawable.a116).thumbnail(.1f).into(weatherViewHolder.imgWeather);
+        String iconUrl = "http:" + location.getCurrent().getCondition().getIcon();
+        Glide.with(context).load(iconUrl).placeholder(R.drawable.a116).thumbnail(.1f).into(weatherViewHolder.imgWeather);
         // New listeners on each bind capture this row's current item.
         weatherViewHolder.cardView.setOnClickListener(new LocationItemClickListener(this, location));
         weatherViewHolder.imgDelete.setOnClickListener(new LocationRemoveListener(this, location));

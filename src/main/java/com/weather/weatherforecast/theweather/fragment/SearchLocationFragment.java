@@ -82,14 +82,13 @@ public class SearchLocationFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Shows the progress bar and hides old results until CitySearchCallback fills them. subUrl is
-     * the keyword exactly as typed. On failure the progress bar stays visible, because the failure
-     * callback does nothing.
+     * Shows the progress bar and hides old results until CitySearchCallback fills them. query is
+     * the keyword exactly as typed. On failure the callback hides the progress bar and says so.
      */
-    public void searchLocation(String subUrl) {
+    public void searchLocation(String query) {
         pgbSearch.setVisibility(View.VISIBLE);
         rcvLocation.setVisibility(View.GONE);
-        ApiClient.getService().searchLocations(subUrl, ApiConstants.apiKey).enqueue(new CitySearchCallback(this));
+        ApiClient.getService().searchLocations(query, ApiConstants.apiKey).enqueue(new CitySearchCallback(this));
     }
 
     /**

@@ -102,10 +102,10 @@ public class WeatherService extends Service {
 
     /**
      * Does nothing for a null response. Otherwise it requires current, its condition, and a
-     * forecast with at least one day; get(0) throws on an empty list. position "C" picks Celsius
-     * and any other value Fahrenheit; position must be non-null.
+     * forecast with at least one day; get(0) throws on an empty list. temperatureUnit "C" picks
+     * Celsius and any other value Fahrenheit; temperatureUnit must be non-null.
      */
-    public void showNotification(WeatherResponse weatherResponse, String position) {
+    public void showNotification(WeatherResponse weatherResponse, String temperatureUnit) {
         if(weatherResponse != null) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_normal_layout);
@@ -145,7 +145,7 @@ public class WeatherService extends Service {
             // Without a location name, the temperature and location lines keep the layout
             // defaults.
             if (weatherResponse != null && weatherResponse.getLocation() != null && weatherResponse.getLocation().getName() != null) {
-                if (position.equals("C")) {
+                if (temperatureUnit.equals("C")) {
                     remoteContentViewBig.setTextViewText(R.id.txt_temp_location, weatherResponse.getCurrent().getTempC() + "°C - " + weatherResponse.getLocation().getName() + ", " + weatherResponse.getLocation().getCountry());
                     remoteContentViewBig.setTextViewText(R.id.txt_temp_max_min, ((ForecastDay) weatherResponse.getForecast().getForecastDays().get(0)).getDay().getMaxTempC() + "° / " + ((ForecastDay) weatherResponse.getForecast().getForecastDays().get(0)).getDay().getMinTempC() + "°");
                     contentView.setTextViewText(R.id.txt_temp_location, weatherResponse.getCurrent().getTempC() + "°C - " + weatherResponse.getLocation().getName() + ", " + weatherResponse.getLocation().getCountry());
