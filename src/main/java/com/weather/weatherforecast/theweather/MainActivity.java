@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Units and the last place as the weather callbacks saved them, "presureUnit" included.
-        SharedPreferences prefs = getSharedPreferences("my_app", 0);
+        SharedPreferences prefs = getSharedPreferences("my_app", Context.MODE_PRIVATE);
         temperatureUnit = prefs.getString("tempUnit", "C");
         windUnit = prefs.getString("windUnit", "kph");
         pressureUnit = prefs.getString("presureUnit", "mb");
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                 SettingsDialog settingsDialog = new SettingsDialog(this);
                 settingsDialog.setListener(this);
                 settingsDialog.setSettings(temperatureUnit, windUnit, pressureUnit, precipUnit,
-                        getSharedPreferences("my_app", 0).getBoolean("notification", false));
+                        getSharedPreferences("my_app", Context.MODE_PRIVATE).getBoolean("notification", false));
                 settingsDialog.show();
                 break;
             case R.id.nav_charts:
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
      */
     @Override
     public void onStateChanged(boolean isShowing) {
-        getSharedPreferences("my_app", 0).edit().putBoolean("notification", isShowing).apply();
+        getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putBoolean("notification", isShowing).apply();
         if (isShowing && !serviceBound) {
             bindWeatherService();
             refreshWeather(currentLocation, "7");

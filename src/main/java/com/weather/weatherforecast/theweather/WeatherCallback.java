@@ -1,5 +1,6 @@
 package com.weather.weatherforecast.theweather;
 
+import android.content.Context;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
@@ -50,7 +51,7 @@ class WeatherCallback implements Callback<WeatherResponse>
                 // Without a location name, nothing is saved, the map is not reloaded and the title
                 // keeps the previous locationName.
                 if (weatherResponse.getLocation() != null && weatherResponse.getLocation().getName() != null) {
-                    this.activity.getSharedPreferences("my_app", 0).edit().putString("location", weatherResponse.getLocation().getName()).commit();
+                    this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("location", weatherResponse.getLocation().getName()).commit();
                     this.activity.locationName = weatherResponse.getLocation().getName();
                     this.activity.locationText.setText(weatherResponse.getLocation().getName() + ", " + weatherResponse.getLocation().getRegion());
                     final double lat = weatherResponse.getLocation().getLat();
@@ -146,10 +147,10 @@ class WeatherCallback implements Callback<WeatherResponse>
                 precipView.setText(sb4.append(str4).toString());
                 // The pressure key is spelled "presureUnit", and readers must use that same
                 // spelling.
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("tempUnit", this.activity.temperatureUnit).commit();
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("windUnit", this.activity.windUnit).commit();
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("presureUnit", this.activity.pressureUnit).commit();
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("precipUnit", this.activity.precipUnit).commit();
+                this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("tempUnit", this.activity.temperatureUnit).commit();
+                this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("windUnit", this.activity.windUnit).commit();
+                this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("presureUnit", this.activity.pressureUnit).commit();
+                this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("precipUnit", this.activity.precipUnit).commit();
                 this.activity.locationText.setSelected(true);
                 this.activity.conditionTextView.setText(this.activity.conditionText);
                 this.activity.humidityText.setText(weatherResponse.getCurrent().getHumidity() + " %");

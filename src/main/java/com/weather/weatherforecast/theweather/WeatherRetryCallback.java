@@ -1,5 +1,6 @@
 package com.weather.weatherforecast.theweather;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -52,8 +53,7 @@ class WeatherRetryCallback implements Callback<WeatherResponse>
         // error.
         if (response.isSuccessful() && response.body() != null) {
             Log.e("TAGGGG", "onResponse: success " + response);
-            // 8 is View.GONE, which hides the loading view before the content is shown.
-            this.activity.loadingLayout.setVisibility(8);
+            this.activity.loadingLayout.setVisibility(View.GONE);
             this.activity.contentLayout.setVisibility(View.VISIBLE);
             this.activity.mainLayout.setVisibility(View.VISIBLE);
             final WeatherResponse weatherResponse = response.body();
@@ -72,7 +72,7 @@ class WeatherRetryCallback implements Callback<WeatherResponse>
                 // keeps the previous locationName.
                 if (weatherResponse.getLocation() != null && weatherResponse.getLocation().getName() != null) {
                     // commit() writes synchronously on the thread running this callback.
-                    this.activity.getSharedPreferences("my_app", 0).edit().putString("location", weatherResponse.getLocation().getName()).commit();
+                    this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("location", weatherResponse.getLocation().getName()).commit();
                     this.activity.locationText.setText(weatherResponse.getLocation().getName() + ", " + weatherResponse.getLocation().getRegion());
                     this.activity.locationName = weatherResponse.getLocation().getName();
                     final double lat = weatherResponse.getLocation().getLat();
@@ -180,10 +180,10 @@ class WeatherRetryCallback implements Callback<WeatherResponse>
                 precipView.setText(sb4.append(str4).toString());
                 // Units are saved only after a response has been displayed. The pressure key is
                 // spelled "presureUnit", and readers must use that same spelling.
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("tempUnit", this.activity.temperatureUnit).commit();
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("windUnit", this.activity.windUnit).commit();
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("presureUnit", this.activity.pressureUnit).commit();
-                this.activity.getSharedPreferences("my_app", 0).edit().putString("precipUnit", this.activity.precipUnit).commit();
+                this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("tempUnit", this.activity.temperatureUnit).commit();
+                this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("windUnit", this.activity.windUnit).commit();
+                this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("presureUnit", this.activity.pressureUnit).commit();
+                this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("precipUnit", this.activity.precipUnit).commit();
                 this.activity.humidityText.setText(weatherResponse.getCurrent().getHumidity() + " %");
                 this.activity.cloudText.setText(weatherResponse.getCurrent().getCloud() + "");
                 this.activity.gustText.setText(weatherResponse.getCurrent().getGust() + "");
@@ -233,7 +233,7 @@ class WeatherRetryCallback implements Callback<WeatherResponse>
             }
             else {
                 // The content is revealed even though it may still hold earlier or empty values.
-                this.activity.loadingLayout.setVisibility(8);
+                this.activity.loadingLayout.setVisibility(View.GONE);
                 this.activity.contentLayout.setVisibility(View.VISIBLE);
                 this.activity.mainLayout.setVisibility(View.VISIBLE);
                 Toast.makeText(this.activity, "No data!", Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ class AdConfigTask extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... params) {
         try {
-            JSONObject config = new JSONObject(new String(Base64.decode(params[0], 0), "UTF-8"));
+            JSONObject config = new JSONObject(new String(Base64.decode(params[0], Base64.DEFAULT), "UTF-8"));
             AdManager.networkMode = config.getInt("network_mode");
             JSONObject banners = config.getJSONObject("banners");
             Iterator<String> keys = banners.keys();

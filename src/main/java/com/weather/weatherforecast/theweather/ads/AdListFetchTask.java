@@ -29,8 +29,7 @@ class AdListFetchTask extends AsyncTask {
             }
             AdManager.adListReady = false;
             AdManager.adListItems = new ArrayList<>();
-            // Flag 0 is Base64.DEFAULT.
-            byte[] decodedBytes = Base64.decode(params[0], 0);
+            byte[] decodedBytes = Base64.decode(params[0], Base64.DEFAULT);
             JSONObject adList = new JSONObject(new String(decodedBytes, "UTF-8"));
             Iterator<String> keys = adList.keys();
             while (keys.hasNext()) {

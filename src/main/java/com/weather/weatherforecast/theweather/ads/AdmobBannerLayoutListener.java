@@ -36,8 +36,8 @@ class AdmobBannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
         try {
             RelativeLayout shieldLayout = new RelativeLayout(banner.activity);
-            // -1 is MATCH_PARENT, so the layer fills the whole group.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT);
             shieldLayout.setLayoutParams(lp);
             shieldLayout.setOnTouchListener(new AdmobBannerTouchBlocker(this));
             shieldLayout.setClickable(true);

@@ -33,8 +33,8 @@ class FbBannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
         try {
             RelativeLayout shieldLayout = new RelativeLayout(owner.activity);
-            // -1 is MATCH_PARENT, so the layer fills the container.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT);
             shieldLayout.setLayoutParams(lp);
             shieldLayout.setOnTouchListener(new FbBannerTouchBlocker(this));
             shieldLayout.setClickable(true);

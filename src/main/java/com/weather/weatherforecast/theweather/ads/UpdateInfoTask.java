@@ -15,8 +15,8 @@ class UpdateInfoTask extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... params) {
         try {
-            // Flag 0 is Base64.DEFAULT. Any missing key or bad text leaves the last state as it was.
-            JSONObject update = new JSONObject(new String(Base64.decode(params[0], 0), "UTF-8"));
+            // Any missing key or bad text leaves the last state as it was.
+            JSONObject update = new JSONObject(new String(Base64.decode(params[0], Base64.DEFAULT), "UTF-8"));
             UpdateInfo info = new UpdateInfo();
             info.setVersionCode(update.getInt("version_code"));
             info.setStatus(update.getInt("status"));
