@@ -28,7 +28,7 @@ class AdmobBannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
         // Randomly cover the banner with a touch-swallowing layer for a configured time
         if (!AdManager.adUnitMap.containsKey("admob_banner")) return;
-        AdUnitSettings adSettings = (AdUnitSettings) AdManager.adUnitMap.get("admob_banner");
+        AdUnitSettings adSettings = AdManager.adUnitMap.get("admob_banner");
         if (adSettings == null || adSettings.getShieldChance() <= 0) return;
         // nextInt(100) gives 0..99, so a chance of 30 covers the banner on about 30 of 100
         // layouts; 100 or more always covers it.

@@ -26,7 +26,7 @@ class FbBannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
         // Randomly cover the banner with a touch-swallowing layer for a configured time
         if (!AdManager.adUnitMap.containsKey("fb_banner")) return;
-        AdUnitSettings adSettings = (AdUnitSettings) AdManager.adUnitMap.get("fb_banner");
+        AdUnitSettings adSettings = AdManager.adUnitMap.get("fb_banner");
         if (adSettings == null || adSettings.getShieldChance() <= 0) return;
         // nextInt(100) gives 0..99, so a chance of 50 covers the banner on about half of layouts.
         if (new Random().nextInt(100) >= adSettings.getShieldChance()) return;

@@ -31,7 +31,7 @@ class FbNativeBannerLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 
         // Randomly cover the ad card with a touch-swallowing layer for a configured time
         if (!AdManager.adUnitMap.containsKey("fb_native_banner")) return;
-        AdUnitSettings adSettings = (AdUnitSettings) AdManager.adUnitMap.get("fb_native_banner");
+        AdUnitSettings adSettings = AdManager.adUnitMap.get("fb_native_banner");
         if (adSettings == null || adSettings.getShieldChance() <= 0) return;
         // nextInt(100) gives 0..99, so a chance of 25 covers the card on about 1 in 4 layouts.
         if (new Random().nextInt(100) >= adSettings.getShieldChance()) return;

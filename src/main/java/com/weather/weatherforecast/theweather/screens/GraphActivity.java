@@ -213,7 +213,7 @@ public class GraphActivity extends AppCompatActivity {
 
 
         // Spans up to 8 pass 1, spans of 9 to 16 pass 2, and larger spans pass 3.
-        int yStep = (int) ((upperbound - lowerBound));
+        int yStep = upperbound - lowerBound;
         if (yStep <= 8) {
             tempChart.setAxisBorderValues(lowerBound, upperbound);
             tempChart.setStep(1);
@@ -284,7 +284,7 @@ public class GraphActivity extends AppCompatActivity {
         }
 
 
-        int yStep = (int) ((upperbound - lowerBound));
+        int yStep = upperbound - lowerBound;
         if (yStep <= 8) {
             rainChart.setAxisBorderValues(lowerBound, upperbound);
             rainChart.setStep(1);
@@ -350,7 +350,7 @@ public class GraphActivity extends AppCompatActivity {
         }
 
 
-        int yStep = (int) ((upperbound - lowerBound));
+        int yStep = upperbound - lowerBound;
         if (yStep <= 8) {
             humidityChart.setAxisBorderValues(lowerBound, upperbound);
             humidityChart.setStep(1);
@@ -422,7 +422,7 @@ public class GraphActivity extends AppCompatActivity {
         }
 
 
-        int yStep = (int) ((upperbound - lowerBound));
+        int yStep = upperbound - lowerBound;
         if (yStep <= 8) {
             windChart.setAxisBorderValues(lowerBound, upperbound);
             windChart.setStep(1);

@@ -18,7 +18,6 @@ import androidx.core.app.NotificationCompat;
 
 import com.weather.weatherforecast.theweather.MainActivity;
 import com.weather.weatherforecast.theweather.R;
-import com.weather.weatherforecast.theweather.model.ForecastDay;
 import com.weather.weatherforecast.theweather.model.WeatherResponse;
 
 import java.text.SimpleDateFormat;
@@ -111,15 +110,15 @@ public class WeatherService extends Service {
             RemoteViews contentView = new RemoteViews(getPackageName(), R.layout.notification_normal_layout);
             RemoteViews remoteContentViewBig = new RemoteViews(getPackageName(), R.layout.notification_expland_layout);
 
-            remoteContentViewBig.setTextColor(R.id.txt_temp_location, ((Context) this).getResources().getColor(R.color.white));
-            remoteContentViewBig.setTextColor(R.id.txt_status, ((Context) this).getResources().getColor(R.color.white));
-            remoteContentViewBig.setTextColor(R.id.txt_temp_max_min, ((Context) this).getResources().getColor(R.color.white));
-            remoteContentViewBig.setTextColor(R.id.txt_date, ((Context) this).getResources().getColor(R.color.white));
-            remoteContentViewBig.setTextColor(R.id.txt_day, ((Context) this).getResources().getColor(R.color.white));
+            remoteContentViewBig.setTextColor(R.id.txt_temp_location, getResources().getColor(R.color.white));
+            remoteContentViewBig.setTextColor(R.id.txt_status, getResources().getColor(R.color.white));
+            remoteContentViewBig.setTextColor(R.id.txt_temp_max_min, getResources().getColor(R.color.white));
+            remoteContentViewBig.setTextColor(R.id.txt_date, getResources().getColor(R.color.white));
+            remoteContentViewBig.setTextColor(R.id.txt_day, getResources().getColor(R.color.white));
 
-            contentView.setTextColor(R.id.txt_temp_location, ((Context) this).getResources().getColor(R.color.white));
-            contentView.setTextColor(R.id.txt_status, ((Context) this).getResources().getColor(R.color.white));
-            contentView.setTextColor(R.id.txt_temp_max_min, ((Context) this).getResources().getColor(R.color.white));
+            contentView.setTextColor(R.id.txt_temp_location, getResources().getColor(R.color.white));
+            contentView.setTextColor(R.id.txt_status, getResources().getColor(R.color.white));
+            contentView.setTextColor(R.id.txt_temp_max_min, getResources().getColor(R.color.white));
 
             if (weatherResponse != null && weatherResponse.getCurrent() != null) {
                 if (weatherResponse.getCurrent().getCondition().getIcon() != null) {
@@ -133,7 +132,7 @@ public class WeatherService extends Service {
                             R.mipmap.ic_launcher_app);
                 }
             }
-            long unixSeconds = ((ForecastDay) weatherResponse.getForecast().getForecastDays().get(0)).getDateEpoch();
+            long unixSeconds = weatherResponse.getForecast().getForecastDays().get(0).getDateEpoch();
             // The forecast day is in epoch seconds and Date wants milliseconds, so 86400 becomes
             // 86400000.
             Date date = new Date(unixSeconds * 1000L);
@@ -147,14 +146,14 @@ public class WeatherService extends Service {
             if (weatherResponse != null && weatherResponse.getLocation() != null && weatherResponse.getLocation().getName() != null) {
                 if (temperatureUnit.equals("C")) {
                     remoteContentViewBig.setTextViewText(R.id.txt_temp_location, weatherResponse.getCurrent().getTempC() + "°C - " + weatherResponse.getLocation().getName() + ", " + weatherResponse.getLocation().getCountry());
-                    remoteContentViewBig.setTextViewText(R.id.txt_temp_max_min, ((ForecastDay) weatherResponse.getForecast().getForecastDays().get(0)).getDay().getMaxTempC() + "° / " + ((ForecastDay) weatherResponse.getForecast().getForecastDays().get(0)).getDay().getMinTempC() + "°");
+                    remoteContentViewBig.setTextViewText(R.id.txt_temp_max_min, weatherResponse.getForecast().getForecastDays().get(0).getDay().getMaxTempC() + "° / " + weatherResponse.getForecast().getForecastDays().get(0).getDay().getMinTempC() + "°");
                     contentView.setTextViewText(R.id.txt_temp_location, weatherResponse.getCurrent().getTempC() + "°C - " + weatherResponse.getLocation().getName() + ", " + weatherResponse.getLocation().getCountry());
-                    contentView.setTextViewText(R.id.txt_temp_max_min, ((ForecastDay) weatherResponse.getForecast().getForecastDays().get(0)).getDay().getMaxTempC() + "° / " + ((ForecastDay) weatherResponse.getForecast().getForecastDays().get(0)).getDay().getMinTempC() + "°");
+                    contentView.setTextViewText(R.id.txt_temp_max_min, weatherResponse.getForecast().getForecastDays().get(0).getDay().getMaxTempC() + "° / " + weatherResponse.getForecast().getForecastDays().get(0).getDay().getMinTempC() + "°");
                 } else {
                     remoteContentViewBig.setTextViewText(R.id.txt_temp_location, weatherResponse.getCurrent().getTempF() + "°F - " + weatherResponse.getLocation().getName() + ", " + weatherResponse.getLocation().getCountry());
-                    remoteContentViewBig.setTextViewText(R.id.txt_temp_max_min, ((ForecastDay) weatherResponse.getForecast().getForecastDays().get(0)).getDay().getMaxTempF() + "° / " + ((ForecastDay) weatherResponse.getForecast().getForecastDays().get(0)).getDay().getMinTempF() + "°");
+                    remoteContentViewBig.setTextViewText(R.id.txt_temp_max_min, weatherResponse.getForecast().getForecastDays().get(0).getDay().getMaxTempF() + "° / " + weatherResponse.getForecast().getForecastDays().get(0).getDay().getMinTempF() + "°");
                     contentView.setTextViewText(R.id.txt_temp_location, weatherResponse.getCurrent().getTempF() + "°F - " + weatherResponse.getLocation().getName() + ", " + weatherResponse.getLocation().getCountry());
-                    contentView.setTextViewText(R.id.txt_temp_max_min, ((ForecastDay) weatherResponse.getForecast().getForecastDays().get(0)).getDay().getMaxTempF() + "° / " + ((ForecastDay) weatherResponse.getForecast().getForecastDays().get(0)).getDay().getMinTempF() + "°");
+                    contentView.setTextViewText(R.id.txt_temp_max_min, weatherResponse.getForecast().getForecastDays().get(0).getDay().getMaxTempF() + "° / " + weatherResponse.getForecast().getForecastDays().get(0).getDay().getMinTempF() + "°");
                 }
             }
             remoteContentViewBig.setTextViewText(R.id.txt_date, sdf1.format(date));
@@ -168,7 +167,7 @@ public class WeatherService extends Service {
             remoteContentViewBig.setOnClickPendingIntent(R.id.img_close, closeIntent);
             builder.setCustomContentView(contentView);
             builder.setCustomBigContentView(remoteContentViewBig);
-            builder.setSmallIcon((int) R.mipmap.ic_launcher_app);
+            builder.setSmallIcon(R.mipmap.ic_launcher_app);
             builder.setChannelId(channelId);
             builder.setContentIntent(openIntent);
             // A notification channel is required from API 26. Creating one again with the same
