@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.weather.weatherforecast.theweather.model.ForecastDay;
 import com.weather.weatherforecast.theweather.model.WeatherResponse;
@@ -71,80 +70,40 @@ class WeatherCallback implements Callback<WeatherResponse>
                 this.activity.sunsetText.setText(sunsetTime);
                 this.activity.visibilityText.setText(weatherResponse.getCurrent().getVisKm() + " km");
                 this.activity.uvText.setText(weatherResponse.getCurrent().getUv() + "");
-                TextView textView;
-                StringBuilder sb;
-                String str;
                 // Any unit other than "C" is shown in Fahrenheit.
                 if (this.activity.temperatureUnit.equals("C")) {
                     this.activity.maxTempText.setText(weatherResponse.getForecast().getForecastDays().get(0).getDay().getMaxTempC() + "°");
                     this.activity.minTempText.setText(weatherResponse.getForecast().getForecastDays().get(0).getDay().getMinTempC() + "°");
                     this.activity.feelsLikeText.setText(weatherResponse.getCurrent().getFeelsLikeC() + "°C");
-                    textView = this.activity.temperatureText;
-                    sb = new StringBuilder();
                     // Truncated toward zero, not rounded: 21.8 shows "21°C".
-                    sb.append((int)weatherResponse.getCurrent().getTempC());
-                    str = "°C";
+                    this.activity.temperatureText.setText((int)weatherResponse.getCurrent().getTempC() + "°C");
                 }
                 else {
                     this.activity.maxTempText.setText(weatherResponse.getForecast().getForecastDays().get(0).getDay().getMaxTempF() + "°");
                     this.activity.minTempText.setText(weatherResponse.getForecast().getForecastDays().get(0).getDay().getMinTempF() + "°");
                     this.activity.feelsLikeText.setText(weatherResponse.getCurrent().getFeelsLikeF() + "°F");
-                    textView = this.activity.temperatureText;
-                    sb = new StringBuilder();
-                    sb.append((int)weatherResponse.getCurrent().getTempF());
-                    str = "°F";
+                    this.activity.temperatureText.setText((int)weatherResponse.getCurrent().getTempF() + "°F");
                 }
-                textView.setText(sb.append(str).toString());
-                TextView windView;
-                StringBuilder sb2;
-                String str2;
                 // Any unit other than "kph" shows mph; the wind direction goes on a second line.
                 if (this.activity.windUnit.equals("kph")) {
-                    windView = this.activity.windText;
-                    sb2 = new StringBuilder();
-                    sb2.append(weatherResponse.getCurrent().getWindKph());
-                    str2 = " kph\n";
+                    this.activity.windText.setText(weatherResponse.getCurrent().getWindKph() + " kph\n" + weatherResponse.getCurrent().getWindDir());
                 }
                 else {
-                    windView = this.activity.windText;
-                    sb2 = new StringBuilder();
-                    sb2.append(weatherResponse.getCurrent().getWindMph());
-                    str2 = " mph\n";
+                    this.activity.windText.setText(weatherResponse.getCurrent().getWindMph() + " mph\n" + weatherResponse.getCurrent().getWindDir());
                 }
-                windView.setText(sb2.append(str2).append(weatherResponse.getCurrent().getWindDir()).toString());
-                TextView pressureView;
-                StringBuilder sb3;
-                String str3;
                 if (this.activity.pressureUnit.equals("mb")) {
-                    pressureView = this.activity.pressureText;
-                    sb3 = new StringBuilder();
-                    sb3.append(weatherResponse.getCurrent().getPressureMb());
-                    str3 = " mb";
+                    this.activity.pressureText.setText(weatherResponse.getCurrent().getPressureMb() + " mb");
                 }
                 else {
-                    pressureView = this.activity.pressureText;
-                    sb3 = new StringBuilder();
-                    sb3.append(weatherResponse.getCurrent().getPressureIn());
-                    str3 = " in";
+                    this.activity.pressureText.setText(weatherResponse.getCurrent().getPressureIn() + " in");
                 }
-                pressureView.setText(sb3.append(str3).toString());
-                TextView precipView;
-                StringBuilder sb4;
-                String str4;
                 // Any unit other than "mm" is shown in inches.
                 if (this.activity.precipUnit.equals("mm")) {
-                    precipView = this.activity.precipText;
-                    sb4 = new StringBuilder();
-                    sb4.append(weatherResponse.getCurrent().getPrecipMm());
-                    str4 = " mm";
+                    this.activity.precipText.setText(weatherResponse.getCurrent().getPrecipMm() + " mm");
                 }
                 else {
-                    precipView = this.activity.precipText;
-                    sb4 = new StringBuilder();
-                    sb4.append(weatherResponse.getCurrent().getPrecipIn());
-                    str4 = " in";
+                    this.activity.precipText.setText(weatherResponse.getCurrent().getPrecipIn() + " in");
                 }
-                precipView.setText(sb4.append(str4).toString());
                 // The pressure key is spelled "presureUnit", and readers must use that same
                 // spelling.
                 this.activity.getSharedPreferences("my_app", Context.MODE_PRIVATE).edit().putString("tempUnit", this.activity.temperatureUnit).commit();
@@ -160,7 +119,6 @@ class WeatherCallback implements Callback<WeatherResponse>
                 // a full URL.
                 final String iconUrl = "http:" + weatherResponse.getCurrent().getCondition().getIcon();
                 com.bumptech.glide.Glide.with(this.activity.getApplication()).load(iconUrl).placeholder(R.drawable.a116).thumbnail(0.1f).into(this.activity.conditionIcon);
-                final ArrayList<ForecastDay> forecastList = new ArrayList<ForecastDay>();
                 final ArrayList<ForecastDay> forecastDays = weatherResponse.getForecast().getForecastDays();
                 this.activity.setRvWeatherData(forecastDays);
                 try {
